@@ -1,0 +1,42 @@
+package com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.MLspeedtest;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.TrafficStats;
+
+import com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.MLspeedtest.database.SpeedDatabase;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class AlarmBroadCastRecv extends BroadcastReceiver {
+    SpeedDatabase db;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        if ((TrafficStats.getTotalRxBytes()!=TrafficStats.UNSUPPORTED && TrafficStats.getTotalTxBytes()!= TrafficStats.UNSUPPORTED)) {
+
+            db = new SpeedDatabase(context);
+
+            long mobileUsage = (TrafficStats.getMobileRxBytes() + TrafficStats.getMobileTxBytes());
+            long totalUsage = ((TrafficStats.getTotalRxBytes() + TrafficStats.getTotalTxBytes()) / 1024 / 1024);
+            mobileUsage = (mobileUsage / 1024 / 1024);
+            long wifiUsage = totalUsage - mobileUsage;
+
+            Date cal = Calendar.getInstance().getTime();
+            SimpleDateFormat f1 = new SimpleDateFormat("dd-MMMM-yyyy");
+            String formatted = f1.format(cal);
+            // Insert a row for a new day, otherwise update today's row
+            if(db.getUsageCount(formatted)==0){
+                db.insertUsage(String.valueOf(wifiUsage)+"MB",String.valueOf(mobileUsage)+"MB",String.valueOf(totalUsage)+"MB",formatted);
+            }else{
+                db.updateUsage(String.valueOf(wifiUsage)+"MB",String.valueOf(mobileUsage)+"MB",String.valueOf(totalUsage)+"MB",formatted);
+            }
+
+        }
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.lorralio.internet.speedtest.passwordhackerprank.signalstrength;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+public class MyApplication extends support.app.BaseApplication {
+
+    static {
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+    }
+
+    private static MyApplication instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        try {
+            if (instance == null) {
+                instance = new MyApplication();
+            }
+
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.dataUsage;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.s;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TabPagerAdapter extends s {
+    private final List<Fragment> fragments = new ArrayList<>();
+    private final List<String> titles = new ArrayList<>();
+
+    public TabPagerAdapter(FragmentManager manager) {
+        super(manager);
+    }
+
+    @Override
+    public Fragment p(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int c() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence e(int position) {
+        return titles.get(position);
+    }
+
+    public void addFragment(Fragment fragment, String title) {
+        fragments.add(fragment);
+        titles.add(title);
+    }
+}

@@ -1,0 +1,550 @@
+package com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.dataUsage;
+
+import android.app.AppOpsManager;
+import android.app.ProgressDialog;
+import android.app.usage.NetworkStats;
+import android.app.usage.NetworkStatsManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Group;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.R;
+
+import java.lang.ref.WeakReference;
+import java.text.DecimalFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+public class UsageFragment extends Fragment {
+
+    RecyclerView recyclerView;
+    List<AppUsageInfo> appUsages;
+    private ProgressBar progressBar;
+    DataUsageAdapter adapter;
+    PieChart pieChart;
+    private TextView totalValueView,totalUnitView,appLabel1,appLabel2,appLabel3,appLabel4,appLabel5;
+    private ImageView colorDot1, colorDot2, colorDot3, colorDot4, colorDot5;
+    private Group usageGroup;
+
+    HashMap<String, AppUsageInfo> bytesUsages,kbUsages,mbUsages,gbUsages;
+    private double totalBytes;
+
+    public UsageFragment() {
+        // Required empty public constructor
+    }
+
+    HashMap<String, Integer> uidByPackage;
+
+    public static UsageFragment getInstance() {
+        return new UsageFragment();
+    }
+
+
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        progressBar = view.findViewById(R.id.progress_bar);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        pieChart = view.findViewById(R.id.pieChart);
+        totalValueView = view.findViewById(R.id.textView2);
+        totalUnitView = view.findViewById(R.id.textView3);
+        appLabel1 = view.findViewById(R.id.app);
+        appLabel2 = view.findViewById(R.id.app1);
+        appLabel3 = view.findViewById(R.id.app2);
+        appLabel4 = view.findViewById(R.id.app3);
+        appLabel5 = view.findViewById(R.id.app4);
+        colorDot1 = view.findViewById(R.id.color);
+        colorDot2 = view.findViewById(R.id.color1);
+        colorDot3 = view.findViewById(R.id.color2);
+        colorDot4 = view.findViewById(R.id.color3);
+        colorDot5 = view.findViewById(R.id.color4);
+        usageGroup = view.findViewById(R.id.group);
+        buildUidMap();
+    }
+
+    //cache each package with its corresponding uid in HashMap
+    public void buildUidMap() {
+        PackageManager pm = getActivity().getPackageManager();
+        uidByPackage = new HashMap<>();
+        for (ApplicationInfo applicationInfo : pm.getInstalledApplications(0)) {
+            int uid = applicationInfo.uid;
+            String name = applicationInfo.packageName;
+            uidByPackage.put(name, uid);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        bytesUsages = new HashMap<>();
+        kbUsages = new HashMap<>();
+        mbUsages = new HashMap<>();
+        gbUsages = new HashMap<>();
+        loadTask = new UsageLoadTask(this);
+        loadTask.execute();
+
+        return inflater.inflate(R.layout.fragment_daily, container, false);
+    }
+
+
+    static class UsageLoadTask extends AsyncTask<Void, Void, Void> {
+
+        private ArrayList<Double> usageValues;
+        private ArrayList<String> appNames;
+        ProgressDialog progressDialog;
+
+        WeakReference<UsageFragment> activityRef;
+        public UsageLoadTask(UsageFragment usageFragment) {
+            activityRef = new WeakReference<>(usageFragment);
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            activityRef.get().appUsages = activityRef.get().loadAppUsages();
+            return null;
+        }
+
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            if (activityRef.get().getActivity() == null)
+                return;
+
+            activityRef.get().progressBar.setVisibility(View.GONE);
+            activityRef.get().pieChart.setVisibility(View.VISIBLE);
+
+
+            List<String> key1 = new ArrayList<>(activityRef.get().bytesUsages.keySet());
+            List<String> key2 = new ArrayList<>(activityRef.get().kbUsages.keySet());
+            List<String> key3 = new ArrayList<>(activityRef.get().mbUsages.keySet());
+            List<String> key4 = new ArrayList<>(activityRef.get().gbUsages.keySet());
+            
+            try {
+                Collections.sort(key4, new Comparator<String>() {
+                    @Override
+                    public int compare(String s, String t1) {
+                        String s2 = s.replaceAll(",","");
+                        String s3 = t1.replaceAll(",","");
+                        double x = Double.parseDouble(s2.substring(0, s2.length() - 2));
+                        double y = Double.parseDouble(s3.substring(0, s3.length() - 2));
+                        if (x > y) {
+                            return -1;
+                        } else if (x < y) {
+                            return 1;
+                        }
+                        return 0;
+                    }
+                });
+            }catch (Exception e){}
+            try {
+                Collections.sort(key3, new Comparator<String>() {
+                    @Override
+                    public int compare(String s, String t1) {
+                        String s2 = s.replaceAll(",","");
+                        String s3 = t1.replaceAll(",","");
+                        double x = Double.parseDouble(s2.substring(0, s2.length() - 2));
+                        double y = Double.parseDouble(s3.substring(0, s3.length() - 2));
+                        if (x > y) {
+                            return -1;
+                        } else if (x < y) {
+                            return 1;
+                        }
+                        return 0;
+                    }
+                });
+            }catch (Exception e){}
+            try {
+                Collections.sort(key2, new Comparator<String>() {
+                    @Override
+                    public int compare(String s, String t1) {
+                        String s2 = s.replaceAll(",","");
+                        String s3 = t1.replaceAll(",","");
+                        double x = Double.parseDouble(s2.substring(0, s2.length() - 2));
+                        double y = Double.parseDouble(s3.substring(0, s3.length() - 2));
+                        if (x > y) {
+                            return -1;
+                        } else if (x < y) {
+                            return 1;
+                        }
+                        return 0;
+                    }
+                });
+            }catch (Exception e){}
+            try {
+                Collections.sort(key1, new Comparator<String>() {
+                    @Override
+                    public int compare(String s, String t1) {
+                        String s2 = s.replaceAll(",","");
+                        String s3 = t1.replaceAll(",","");
+                        double x = Double.parseDouble(s2.substring(0, s2.length() - 2));
+                        double y = Double.parseDouble(s3.substring(0, s3.length() - 2));
+                        if (x > y) {
+                            return -1;
+                        } else if (x < y) {
+                            return 1;
+                        }
+                        return 0;
+                    }
+                });
+            }catch (Exception e){}
+
+            usageValues = new ArrayList<>();
+            appNames = new ArrayList<>();
+            activityRef.get().appUsages.clear();
+            if (key4.size() > 0) {
+                for (String s : key4) {
+                    if (appNames.size() < 4) {
+                        double v = Double.parseDouble(s.substring(0, s.length() - 3)) * 1024 * 1024 * 1024;
+                        if ((v * 100.0 / activityRef.get().totalBytes) > 1) {
+                            usageValues.add(v);
+                            appNames.add(activityRef.get().gbUsages.get(s).getAppName());
+                        }
+                    }
+                    activityRef.get().appUsages.add(activityRef.get().gbUsages.get(s));
+                }
+            }
+
+            if (key3.size() > 0) {
+                for (String s : key3) {
+                    if (appNames.size() < 4) {
+                        double v = Double.parseDouble(s.substring(0, s.length() - 3)) * 1024 * 1024;
+                        if ((v * 100.0 / activityRef.get().totalBytes) > 1) {
+                            usageValues.add(v);
+                            appNames.add(activityRef.get().mbUsages.get(s).getAppName());
+                             }
+                    }
+                    activityRef.get().appUsages.add(activityRef.get().mbUsages.get(s));
+                }
+            }
+
+            if (key2.size() > 0) {
+                try {
+                    for (String string : key2) {
+                        Log.d("crashTest", "string : " + string);
+                        if (appNames.size() < 4) {
+                            String removedString = removeText(string, " KB");
+                            String replacedString = removedString.replaceAll("\\,", ".");
+                            Log.d("crashTest", "removed string : " + removedString);
+                            Log.d("crashTest", "replacedString string : " + replacedString);
+                            // the unit is already removed, so the whole string is the value
+                            double v = Double.parseDouble(replacedString) * 1024;
+                            Log.d("crashTest", "v : " + v);
+                            if ((v * 100.0 / activityRef.get().totalBytes) > 1) {
+                                usageValues.add(v);
+                                appNames.add(activityRef.get().kbUsages.get(string).getAppName());
+                            }
+                        }
+                        activityRef.get().appUsages.add(activityRef.get().kbUsages.get(string));
+                    }
+
+
+                } catch (NumberFormatException e) {
+                    Log.d("crashTest", "crash : " + e.getMessage());
+                }
+
+            }
+            try {
+                if (key1.size() > 0) {
+                    for (String string : key1) {
+                        Log.d("crashTest", "string 1 : " + string);
+                        if (appNames.size() < 4) {
+                            String output = string.replaceAll("[^\\d-]|-(?=\\D)", "");
+                            Log.d("crashTest", "output : " + output);
+                            double v = Double.parseDouble(output);
+                            Log.d("crashTest", "v1 : " + v);
+                            if ((v * 100.0 / activityRef.get().totalBytes) > 1) {
+
+                                usageValues.add(v);
+                                appNames.add(activityRef.get().bytesUsages.get(string).getAppName());
+                            }
+                        }
+                     activityRef.get().appUsages.add(activityRef.get().bytesUsages.get(string));
+
+                    }
+                }
+
+            } catch (NumberFormatException e) {
+                    Log.d("crashTest", "crash 1 : " + e.getMessage());
+                }
+
+            activityRef.get().totalBytes = 0;
+                for (int i = 0; i < activityRef.get().appUsages.size(); i++) {
+                    if (activityRef.get().appUsages.get(i).getUsage().substring(activityRef.get().appUsages.get(i).getUsage().length() - 2).equalsIgnoreCase(" b")) {
+                        String q = activityRef.get().appUsages.get(i).getUsage().substring(0, activityRef.get().appUsages.get(i).getUsage().length() - 2);
+                        String b = q.replaceAll(",","");
+                        activityRef.get().totalBytes = activityRef.get().totalBytes + (Double.parseDouble(b));
+                    } else if (activityRef.get().appUsages.get(i).getUsage().substring(activityRef.get().appUsages.get(i).getUsage().length() - 2).equalsIgnoreCase("kb")) {
+                        String q = activityRef.get().appUsages.get(i).getUsage().substring(0, activityRef.get().appUsages.get(i).getUsage().length() - 3);
+                        String b = q.replaceAll(",","");
+                        activityRef.get().totalBytes = activityRef.get().totalBytes + (Double.parseDouble(b) * 1024);
+                    } else if (activityRef.get().appUsages.get(i).getUsage().substring(activityRef.get().appUsages.get(i).getUsage().length() - 2).equalsIgnoreCase("mb")) {
+                        String q = activityRef.get().appUsages.get(i).getUsage().substring(0, activityRef.get().appUsages.get(i).getUsage().length() - 3);
+                        String b = q.replaceAll(",","");
+                        activityRef.get().totalBytes = activityRef.get().totalBytes + (Double.parseDouble(b) * 1024 * 1024);
+                    } else if (activityRef.get().appUsages.get(i).getUsage().substring(activityRef.get().appUsages.get(i).getUsage().length() - 2).equalsIgnoreCase("gb")) {
+                        String q = activityRef.get().appUsages.get(i).getUsage().substring(0, activityRef.get().appUsages.get(i).getUsage().length() - 3);
+                        String b = q.replaceAll(",","");
+                        activityRef.get().totalBytes = activityRef.get().totalBytes + (Double.parseDouble(b) * 1024 * 1024 * 1024);
+                    }
+
+                }
+
+            String s = formatBytes((long) (activityRef.get().totalBytes));
+
+            Log.d("aadd", String.valueOf(activityRef.get().totalBytes));
+            if (activityRef.get().totalBytes > 0)
+            {
+                activityRef.get().usageGroup.setVisibility(View.VISIBLE);
+            }
+
+            activityRef.get().totalValueView.setText(s.substring(0, s.length() - 3));
+            activityRef.get().totalUnitView.setText(s.substring(s.length() - 2));
+
+            appNames.add("Other");
+            usageValues.add(activityRef.get().totalBytes);
+
+            ArrayList<Integer> colors = new ArrayList<>();
+            colors.add(R.color.red_);
+            colors.add(R.color.yellow_);
+            colors.add(R.color.blue_);
+            colors.add(R.color.pink_);
+            colors.add(R.color.green_);
+            ArrayList<TextView> labels = new ArrayList<>();
+            labels.add(activityRef.get().appLabel1);
+            labels.add(activityRef.get().appLabel2);
+            labels.add(activityRef.get().appLabel3);
+            labels.add(activityRef.get().appLabel4);
+            labels.add(activityRef.get().appLabel5);
+            ArrayList<ImageView> dots = new ArrayList<>();
+            dots.add(activityRef.get().colorDot1);
+            dots.add(activityRef.get().colorDot2);
+            dots.add(activityRef.get().colorDot3);
+            dots.add(activityRef.get().colorDot4);
+            dots.add(activityRef.get().colorDot5);
+            for (int i = 0; i < usageValues.size(); i++) {
+                labels.get(i).setText(appNames.get(i));
+                labels.get(i).setVisibility(View.VISIBLE);
+                dots.get(i).setImageResource(R.drawable.custom_dot);
+                dots.get(i).setColorFilter(ContextCompat.getColor(activityRef.get().getActivity(), colors.get(i)), PorterDuff.Mode.SRC_IN);
+                dots.get(i).setVisibility(View.VISIBLE);
+
+            }
+            UsagePieChartBuilder builder = new UsagePieChartBuilder(
+                    activityRef.get().pieChart, activityRef.get().getActivity(), usageValues, appNames);
+            activityRef.get().adapter = new DataUsageAdapter(activityRef.get().getActivity(), activityRef.get().appUsages);
+            activityRef.get().recyclerView.setLayoutManager(new LinearLayoutManager(activityRef.get().getActivity()));
+            activityRef.get().recyclerView.setHasFixedSize(true);
+            activityRef.get().recyclerView.setAdapter(activityRef.get().adapter);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new ProgressDialog(activityRef.get().getActivity());
+            progressDialog.setTitle("Checking Wifi Data Usage");
+            progressDialog.setMessage("Please wait...");
+            progressDialog.setCancelable(false);
+
+        }
+    }
+
+    private String getDayStartString() {
+        return new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US).format(getTodayStart());
+    }
+
+    private boolean isSystemApp(PackageInfo pInfo) {
+        return (pInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+    }
+
+    private List<AppUsageInfo> loadAppUsages() {
+        PackageManager pm = getActivity().getPackageManager();
+        List<AppUsageInfo> apps = new ArrayList<AppUsageInfo>();
+        List<PackageInfo> packages = pm.getInstalledPackages(0);
+
+
+        try {
+            for (int i = 0; i < packages.size(); i++) {
+                AppOpsManager appOps = (AppOpsManager) getActivity().getSystemService(Context.APP_OPS_SERVICE);
+                int mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                        android.os.Process.myUid(), getActivity().getPackageName());
+
+                boolean granted = mode == AppOpsManager.MODE_ALLOWED;
+
+                if (!granted && getActivity() != null) {
+                    getActivity().finish();
+                    loadTask.cancel(true);
+                }
+                if (loadTask.isCancelled()) {
+                    return appUsages;
+                }
+                PackageInfo p = packages.get(i);
+                if (!isSystemApp(p)) {
+                    String appName = p.applicationInfo.loadLabel(pm).toString();
+                    Drawable icon = p.applicationInfo.loadIcon(pm);
+                    String pName = p.applicationInfo.packageName;
+                    int uid = p.applicationInfo.uid;
+                    String uidUsage = getUidUsage(uid).replaceAll(",","");
+                    if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase(" b")) {
+                        bytesUsages.put(getUidUsage(uid), new AppUsageInfo(appName, icon, pName, uidUsage));
+                        totalBytes = totalBytes + Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 2));
+
+                    } else if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase("kb")) {
+                        kbUsages.put(getUidUsage(uid), new AppUsageInfo(appName, icon, pName, uidUsage));
+                        totalBytes = totalBytes + (Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 3)) * 1024);
+
+                    } else if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase("mb")) {
+                        mbUsages.put(getUidUsage(uid), new AppUsageInfo(appName, icon, pName, uidUsage));
+                        totalBytes = totalBytes + (Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 3)) * 1024 * 1024 );
+
+                    } else if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase("gb")) {
+                        gbUsages.put(uidUsage, new AppUsageInfo(appName, icon, pName, uidUsage));
+                        totalBytes = totalBytes + (Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 3)) * 1024 * 1024 * 1024);
+
+                    }
+                    AppUsageInfo ai = new AppUsageInfo(appName, icon, pName, uidUsage);
+                    apps.add(ai);
+                } else if (p.packageName.contains("com.google")) {
+                    String appName = p.applicationInfo.loadLabel(pm).toString();
+                    Drawable icon = p.applicationInfo.loadIcon(pm);
+                    String pName = p.applicationInfo.packageName;
+                    int uid = p.applicationInfo.uid;
+                    String uidUsage = getUidUsage(uid).replaceAll(",","");
+                    if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase(" b")) {
+                        bytesUsages.put(getUidUsage(uid), new AppUsageInfo(appName, icon, pName, uidUsage));
+                        totalBytes = totalBytes + Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 2));
+
+                    } else if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase("kb")) {
+                        kbUsages.put(getUidUsage(uid), new AppUsageInfo(appName, icon, pName, uidUsage));
+                        totalBytes = totalBytes + (Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 3)) * 1024);
+
+                    } else if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase("mb")) {
+                        Log.d("aadd", getUidUsage(uid));
+                        Log.d("aadd", getUidUsage(uid));
+                        Log.d("aadd", getUidUsage(uid));
+                        mbUsages.put(getUidUsage(uid), new AppUsageInfo(appName, icon, pName, uidUsage));
+                        totalBytes = totalBytes + (Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 3)) * 1024 * 1024 );
+
+                    } else if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase("gb")) {
+                        gbUsages.put(uidUsage, new AppUsageInfo(appName, icon, pName, uidUsage));
+                        totalBytes = totalBytes + (Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 3)) * 1024 * 1024 * 1024);
+
+                    }
+                    AppUsageInfo ai = new AppUsageInfo(appName, icon, pName, uidUsage);
+                    apps.add(ai);
+
+                }
+            }
+
+        } catch (Exception e) {
+        }
+        return apps;
+    }
+
+    private String getUidUsage(int UID) {
+
+        long rxBytes = 0;
+        long txBytes = 0;
+        if (getActivity() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            NetworkStatsManager networkStatsManager = (NetworkStatsManager) getActivity()
+                    .getSystemService(Context.NETWORK_STATS_SERVICE);
+            Calendar cal = Calendar.getInstance();
+            String startTime = getDayStartString();
+
+
+            SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US);
+            Date d = null;
+            try {
+                d = format.parse(startTime);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            NetworkStats networkStats = networkStatsManager.queryDetailsForUid(
+                    ConnectivityManager.TYPE_WIFI,"",d.getTime(), System.currentTimeMillis(), UID);
+            NetworkStats.Bucket bucket = new NetworkStats.Bucket();
+
+            while (networkStats.hasNextBucket()) {
+                networkStats.getNextBucket(bucket);
+                rxBytes += bucket.getRxBytes();
+                txBytes += bucket.getTxBytes();
+            }
+
+            networkStats.close();
+        }
+
+        return formatBytes(rxBytes + txBytes);
+    }
+
+    public static String formatBytes(long bytes) {
+        final long[] dividers = new long[]{1099511627776L, 1073741824L, 1048576L, 1024L, 1L};
+        final String[] units = new String[]{"TB", "GB", "MB", "KB", "B"};
+        if (bytes < 1) bytes = 1;
+        String result = null;
+        for (int i = 0; i < dividers.length; i++) {
+            final long divider = dividers[i];
+            if (bytes >= divider) {
+                result = formatUnit(bytes, divider, units[i]);
+                break;
+            }
+        }
+        return result;
+    }
+
+    private static String formatUnit(long bytes, long divider, String unit) {
+        double result;
+        if (divider > 1) {
+            result = (double) bytes / (double) (divider);
+        } else {
+            result = (double) bytes;
+        }
+        return new DecimalFormat("#,##0.#").format(result) + " " + unit;
+    }
+
+
+
+    public static UsageLoadTask loadTask;
+
+    public static String removeText(String s, String character) {
+        String string = s.replace(character, "");
+        return string;
+    }
+
+    private Date getTodayStart() {
+
+        Calendar calendar = Calendar.getInstance();
+
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        return calendar.getTime();
+    }
+}
