@@ -73,7 +73,7 @@ public class BaseActivity extends AppCompatActivity {
                     internetCheckTask.cancel(true);
                     internetCheckTask = null;
                     internetCheckTask = new InternetCheckTask(BaseActivity.this);
-                    if (HotspotUtils.isHotspotEnabled(BaseActivity.this)) {
+                    if (WifiApHelper.isHotspotEnabled(BaseActivity.this)) {
                         showHotspotDialog();
                         if (alertBuilder != null && alertDialog.isShowing()) {
                             alertDialog.dismiss();
@@ -95,7 +95,7 @@ public class BaseActivity extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 connected = false;
                                 dialog.dismiss();
-                                if (HotspotUtils.isHotspotEnabled(BaseActivity.this)) {
+                                if (WifiApHelper.isHotspotEnabled(BaseActivity.this)) {
                                     showHotspotDialog();
                                     return;
                                 }

@@ -51,13 +51,13 @@ public class ConnectedDevicesDetailActivity extends AppCompatActivity {
             public void onNativeAdLoaded(NativeAd nativead) {
 
                 if (nativeAd != null)
-                    nativeAd.a();
+                    nativeAd.destroy();
                 ColorDrawable colorDrawable = new ColorDrawable(Color.WHITE);
                 nativeAd = nativead;
                 templateView = findViewById(R.id.my_template);
                 adPlaceText = findViewById(R.id.adPlaceText);
                 NativeTemplateStyle.Builder styleBuilder = new NativeTemplateStyle.Builder();
-                styleBuilder.b(colorDrawable);
+                styleBuilder.withMainBackgroundColor(colorDrawable);
                 NativeTemplateStyle styles = styleBuilder.build();
                 templateView.setStyles(styles);
                 templateView.setNativeAd(nativeAd);
@@ -67,14 +67,16 @@ public class ConnectedDevicesDetailActivity extends AppCompatActivity {
         AdListener adListener = new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                Log.d("adTest", "failed : " + loadAdError.c());
+                Log.d("adTest", "failed : " + loadAdError.getMessage());
+                templateView = findViewById(R.id.my_template);
+                adPlaceText = findViewById(R.id.adPlaceText);
                 templateView.setVisibility(View.GONE);
                 adPlaceText.setVisibility(View.VISIBLE);
 
             }
 
             @Override
-            public void g() {
+            public void onAdLoaded() {
                 Log.d("adTest", "loaded");
                 templateView.setVisibility(View.VISIBLE);
                 adPlaceText.setVisibility(View.GONE);
@@ -303,7 +305,7 @@ public class ConnectedDevicesDetailActivity extends AppCompatActivity {
     protected void onDestroy() {
 
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

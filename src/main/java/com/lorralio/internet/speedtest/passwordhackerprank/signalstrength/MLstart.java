@@ -417,7 +417,7 @@ public class MLstart extends BaseActivity implements PermissionCallback,
                 nativeTemplate = findViewById(R.id.my_template);
                 adPlaceholder = findViewById(R.id.adPlaceText);
                 NativeTemplateStyle styles = new NativeTemplateStyle.Builder()
-                        .b(colorDrawable)
+                        .withMainBackgroundColor(colorDrawable)
                         .build();
 
 
@@ -435,8 +435,9 @@ public class MLstart extends BaseActivity implements PermissionCallback,
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Handle the failure case here.
                 // Logs that the ad failed to load and gets the details of the error.
-                Log.d("adTest", "failed : " + loadAdError.c());
-
+                Log.d("adTest", "failed : " + loadAdError.getMessage());
+                nativeTemplate = findViewById(R.id.my_template);
+                adPlaceholder = findViewById(R.id.adPlaceText);
                 nativeTemplate.setVisibility(View.GONE);
                 adPlaceholder.setVisibility(View.VISIBLE);
             }
@@ -541,7 +542,7 @@ public class MLstart extends BaseActivity implements PermissionCallback,
     }
 
     @Override
-    public void onWifiStateUpdated(int other, int current) {
+    public void onWifiStateChanged(int other, int current) {
 
     }
 
@@ -705,7 +706,6 @@ public class MLstart extends BaseActivity implements PermissionCallback,
         setFragment(null);
 
 
-        e.c.a.a.b(this);
 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

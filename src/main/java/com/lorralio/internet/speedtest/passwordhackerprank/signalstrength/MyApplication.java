@@ -2,7 +2,7 @@ package com.lorralio.internet.speedtest.passwordhackerprank.signalstrength;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-public class MyApplication extends support.app.BaseApplication {
+public class MyApplication extends android.app.Application {
 
     static {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);

@@ -61,9 +61,9 @@ public class WIFIActivity extends AppCompatActivity {
      */
     private void displayAlert() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.g("Your GPS seems to be disabled, do you want to enable it?");
-        builder.d(false);
-        builder.j("Yes",
+        builder.setMessage("Your GPS seems to be disabled, do you want to enable it?");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         Intent callGPSSettingIntent = new Intent(
@@ -71,12 +71,12 @@ public class WIFIActivity extends AppCompatActivity {
                         startActivityForResult(callGPSSettingIntent, 42);
                     }
                 });
-        builder.h("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        AlertDialog alert = builder.a();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 
@@ -111,7 +111,7 @@ public class WIFIActivity extends AppCompatActivity {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 if (mNativeAd != null) {
-                    mNativeAd.a();
+                    mNativeAd.destroy();
                 }
                 ColorDrawable background = new ColorDrawable(Color.WHITE);
                 mNativeAd = nativeAd;
@@ -121,7 +121,7 @@ public class WIFIActivity extends AppCompatActivity {
                 NativeTemplateStyle.Builder builderStyle = new
                         NativeTemplateStyle.Builder();
 
-                builderStyle.b(background);
+                builderStyle.withMainBackgroundColor(background);
 
                 NativeTemplateStyle styles = builderStyle.build();
                 metemp.setStyles(styles);
@@ -134,7 +134,7 @@ public class WIFIActivity extends AppCompatActivity {
         AdListener adListener = new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                Log.d("adTest", "failed : " + loadAdError.c());
+                Log.d("adTest", "failed : " + loadAdError.getMessage());
                 // The views are only looked up once an ad has loaded
                 if (metemp == null) {
                     metemp = findViewById(R.id.my_template);
@@ -144,7 +144,7 @@ public class WIFIActivity extends AppCompatActivity {
                 adTest.setVisibility(View.VISIBLE);
             }
             @Override
-            public void g() {
+            public void onAdLoaded() {
                 Log.d("adTest", "loaded");
                 metemp.setVisibility(View.VISIBLE);
                 adTest.setVisibility(View.GONE);
@@ -248,7 +248,7 @@ public class WIFIActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (mNativeAd != null) {
-            mNativeAd.a();
+            mNativeAd.destroy();
         }
         super.onDestroy();
     }

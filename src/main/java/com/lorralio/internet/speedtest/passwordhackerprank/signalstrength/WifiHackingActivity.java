@@ -83,11 +83,11 @@ public class WifiHackingActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this ,R.style.AlertDialogTheme);
-        builder.g("You are in the middle of Hacking, Are you sure you want to quit hacking?");
-        builder.d(false);
-        builder.j("Exit", (d,w) -> finish());
-        builder.h("Continue", (d,w) -> d.cancel());
-        AlertDialog alert = builder.a();
+        builder.setMessage("You are in the middle of Hacking, Are you sure you want to quit hacking?");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Exit", (d,w) -> finish());
+        builder.setNegativeButton("Continue", (d,w) -> d.cancel());
+        AlertDialog alert = builder.create();
         alert.show();
     }
 

@@ -79,9 +79,9 @@ public class Connect extends AppCompatActivity implements WifiController.WifiEve
     private void showGpsDialog() {
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.g("Your GPS seems to be disabled, do you want to enable it?");
-        dialogBuilder.d(false);
-        dialogBuilder.j("Yes", new DialogInterface.OnClickListener() {
+        dialogBuilder.setMessage("Your GPS seems to be disabled, do you want to enable it?");
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 42);
@@ -89,14 +89,14 @@ public class Connect extends AppCompatActivity implements WifiController.WifiEve
 
             }
         });
-        dialogBuilder.h("No", new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
 
             }
         });
-        AlertDialog alert11 = dialogBuilder.a();
+        AlertDialog alert11 = dialogBuilder.create();
         alert11.show();
     }
 
@@ -118,7 +118,7 @@ public class Connect extends AppCompatActivity implements WifiController.WifiEve
             @Override
             public void onNativeAdLoaded(NativeAd ad) {
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
                 ColorDrawable colorDrawableplaceholder = new ColorDrawable(
                         Color.WHITE);
@@ -126,7 +126,7 @@ public class Connect extends AppCompatActivity implements WifiController.WifiEve
                 templateView = findViewById(R.id.my_template);
                 placeholderText = findViewById(R.id.adPlaceText);
                 NativeTemplateStyle.Builder styleBuilder = new NativeTemplateStyle.Builder();
-                styleBuilder.b(colorDrawableplaceholder);
+                styleBuilder.withMainBackgroundColor(colorDrawableplaceholder);
                 NativeTemplateStyle styles = styleBuilder.build();
                 templateView.setStyles(styles);
                 templateView.setNativeAd(nativeAd);
@@ -140,7 +140,7 @@ public class Connect extends AppCompatActivity implements WifiController.WifiEve
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Handle the failure by logging, altering the UI, and so on.
-                Log.d("adTest", "failed : " + loadAdError.c());
+                Log.d("adTest", "failed : " + loadAdError.getMessage());
                 // The views are only looked up once an ad has loaded
                 if (templateView == null) {
                     templateView = findViewById(R.id.my_template);
@@ -153,7 +153,7 @@ public class Connect extends AppCompatActivity implements WifiController.WifiEve
             }
 
             @Override
-            public void g() {
+            public void onAdLoaded() {
                 Log.d("adTest", "loaded");
                 templateView.setVisibility(View.VISIBLE);
                 placeholderText.setVisibility(View.GONE);
@@ -442,8 +442,8 @@ public class Connect extends AppCompatActivity implements WifiController.WifiEve
 
                             } else if (freeSsids.contains(ssid)) {
                                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
-                                dialogBuilder.l(" Wifi Network: " + ssid);
-                                dialogBuilder.j("Connect", new DialogInterface.OnClickListener() {
+                                dialogBuilder.setTitle(" Wifi Network: " + ssid);
+                                dialogBuilder.setPositiveButton("Connect", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         for (WifiConfiguration config1 : matchedConfigs) {
@@ -462,23 +462,23 @@ public class Connect extends AppCompatActivity implements WifiController.WifiEve
                                         }
                                     }
                                 });
-                                dialogBuilder.h("Back", new DialogInterface.OnClickListener() {
+                                dialogBuilder.setNegativeButton("Back", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
                                 });
 
-                                dialogBuilder.n();
+                                dialogBuilder.show();
                             } else {
 
                                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
 
                                 final EditText input = new EditText(context);
 
-                                dialogBuilder.g("" + ssid);
-                                dialogBuilder.l("Enter the Password For Network:");
-                                dialogBuilder.m(input);
-                                dialogBuilder.j("Yes", new DialogInterface.OnClickListener() {
+                                dialogBuilder.setMessage("" + ssid);
+                                dialogBuilder.setTitle("Enter the Password For Network:");
+                                dialogBuilder.setView(input);
+                                dialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         WifiConfiguration conf = new WifiConfiguration();
@@ -503,7 +503,7 @@ public class Connect extends AppCompatActivity implements WifiController.WifiEve
 
                                     }
                                 });
-                                dialogBuilder.h("No", new DialogInterface.OnClickListener() {
+                                dialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
@@ -511,7 +511,7 @@ public class Connect extends AppCompatActivity implements WifiController.WifiEve
                                     }
                                 });
 
-                                dialogBuilder.n();
+                                dialogBuilder.show();
                             }
                         }
 

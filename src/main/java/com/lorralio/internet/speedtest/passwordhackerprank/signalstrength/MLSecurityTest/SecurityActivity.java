@@ -94,8 +94,8 @@ public class SecurityActivity extends BaseActivity implements BaseActivity.Conne
             @Override
             public void onCompositionLoaded(LottieComposition composition) {
                 lottieDrawable.setComposition(composition);
-                lottieDrawable.J();
-                lottieDrawable.H(true);
+                lottieDrawable.playAnimation();
+                lottieDrawable.loop(true);
                 radarAnimation.setImageDrawable(lottieDrawable);
             }
         });
@@ -115,7 +115,7 @@ public class SecurityActivity extends BaseActivity implements BaseActivity.Conne
                             String text = securityResults.get(scanStep) + labels[scanStep];
                             Log.w("securityChecks", text);
                             adapter.addItem(text);
-                            adapter.refresh();
+                            adapter.notifyDataSetChanged();
                             scanStep++;
                             adapter.setAnimationCount(scanStep);
                             scanTimer.start();
@@ -144,7 +144,7 @@ public class SecurityActivity extends BaseActivity implements BaseActivity.Conne
                 // Show the ad.
 
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
 
                 ColorDrawable colorDrawable;
@@ -156,26 +156,26 @@ public class SecurityActivity extends BaseActivity implements BaseActivity.Conne
                 adPlaceText = findViewById(R.id.adPlaceText);
 
                 NativeTemplateStyle.Builder styleBuilder = new NativeTemplateStyle.Builder();
-                styleBuilder.b(colorDrawable);
-                NativeTemplateStyle styles1 = styleBuilder.a();
+                styleBuilder.withMainBackgroundColor(colorDrawable);
+                NativeTemplateStyle styles1 = styleBuilder.build();
                 templateView.setStyles(styles1);
                 templateView.setNativeAd(nativeAd);
 
             }
         });
-        adLoader.a();
-        adLoader.withNativeAdOptions(new NativeAdOptions.Builder().a());
+        adLoader.build();
+        adLoader.withNativeAdOptions(new NativeAdOptions.Builder().build());
         adLoader.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 // Handle the failure by logging, altering the UI, and so on.
-                Log.d("adTest", "failed : " + adError.c());
+                Log.d("adTest", "failed : " + adError.getMessage());
                 templateView.setVisibility(View.GONE);
                 adPlaceText.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void g() {
+            public void onAdLoaded() {
                 // Handle the ad loaded by logging, altering the UI, and so on.
                 Log.d("adTest", "loaded");
                 templateView.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class SecurityActivity extends BaseActivity implements BaseActivity.Conne
 
             }
         });
-        adLoader.a().loadAd(new AdRequest.Builder().c());
+        adLoader.build().loadAd(new AdRequest.Builder().build());
     }
 
 
@@ -291,7 +291,7 @@ public class SecurityActivity extends BaseActivity implements BaseActivity.Conne
             if(scanTimer!=null) {
 
                 scanTimer.cancel();
-                radarAnimation.r();
+                radarAnimation.cancelAnimation();
             }
         }
     }
@@ -314,7 +314,7 @@ public class SecurityActivity extends BaseActivity implements BaseActivity.Conne
     @Override
     protected void onDestroy() {
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
 
         super.onDestroy();

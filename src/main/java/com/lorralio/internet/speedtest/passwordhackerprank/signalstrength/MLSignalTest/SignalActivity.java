@@ -46,19 +46,19 @@ public class SignalActivity extends AppCompatActivity {
         switch (strength){
             case 4:
                 status = "Excellent";
-                gauge.y(185);
+                gauge.speedTo(185);
                 break;
             case 3:
                 status = "Good";
-                gauge.y(170);
+                gauge.speedTo(170);
                 break;
             case 2:
                 status = "Fair";
-                gauge.y(100);
+                gauge.speedTo(100);
                 break;
             case 1:
                 status = "Week";
-                gauge.y(30);
+                gauge.speedTo(30);
                 break;
             default:
                 status = "";
@@ -86,7 +86,7 @@ public class SignalActivity extends AppCompatActivity {
                 // Show the ad.
 
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
 
                 ColorDrawable colorDrawable;
@@ -98,26 +98,26 @@ public class SignalActivity extends AppCompatActivity {
                 adPlaceText = findViewById(R.id.adPlaceText);
 
                 NativeTemplateStyle.Builder styleBuilder = new NativeTemplateStyle.Builder();
-                styleBuilder.b(colorDrawable);
-                NativeTemplateStyle styles1 = styleBuilder.a();
+                styleBuilder.withMainBackgroundColor(colorDrawable);
+                NativeTemplateStyle styles1 = styleBuilder.build();
                 templateView.setStyles(styles1);
                 templateView.setNativeAd(nativeAd);
 
             }
         });
-        adLoader.a();
-        adLoader.withNativeAdOptions(new NativeAdOptions.Builder().a());
+        adLoader.build();
+        adLoader.withNativeAdOptions(new NativeAdOptions.Builder().build());
         adLoader.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 // Handle the failure by logging, altering the UI, and so on.
-                Log.d("adTest", "failed : " + adError.c());
+                Log.d("adTest", "failed : " + adError.getMessage());
                 templateView.setVisibility(View.GONE);
                 adPlaceText.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void g() {
+            public void onAdLoaded() {
                 // Handle the ad loaded by logging, altering the UI, and so on.
                 Log.d("adTest", "loaded");
                 templateView.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class SignalActivity extends AppCompatActivity {
 
             }
         });
-        adLoader.a().loadAd(new AdRequest.Builder().c());
+        adLoader.build().loadAd(new AdRequest.Builder().build());
     }
 
 
@@ -136,7 +136,7 @@ public class SignalActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
 
         super.onDestroy();

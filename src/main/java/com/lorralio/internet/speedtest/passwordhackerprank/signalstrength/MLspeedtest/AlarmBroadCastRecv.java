@@ -30,7 +30,7 @@ public class AlarmBroadCastRecv extends BroadcastReceiver {
             SimpleDateFormat f1 = new SimpleDateFormat("dd-MMMM-yyyy");
             String formatted = f1.format(cal);
             // Insert a row for a new day, otherwise update today's row
-            if(db.getUsageCount(formatted)==0){
+            if(db.getUsageCountForDate(formatted)==0){
                 db.insertUsage(String.valueOf(wifiUsage)+"MB",String.valueOf(mobileUsage)+"MB",String.valueOf(totalUsage)+"MB",formatted);
             }else{
                 db.updateUsage(String.valueOf(wifiUsage)+"MB",String.valueOf(mobileUsage)+"MB",String.valueOf(totalUsage)+"MB",formatted);

@@ -135,8 +135,8 @@ public class ResultDetails extends AppCompatActivity {
         // Findviews
         dateView = findViewById(R.id.date);
         timeView = findViewById(R.id.time);
-        downloadView = findViewById(R.id.uploadSpeed);
-        uploadView = findViewById(R.id.downloadSpeed);
+        downloadView = findViewById(R.id.downloadSpeed);
+        uploadView = findViewById(R.id.uploadSpeed);
         pingView= findViewById(R.id.pingSpeed);
         locationView = findViewById(R.id.serverLocation);
         connectionIcon = findViewById(R.id.contype);

@@ -75,7 +75,7 @@ public class CompletionAdapter extends RecyclerView.Adapter<CompletionAdapter.St
                         @Override
                         public void onCompositionLoaded(LottieComposition composition) {
                             d.setComposition(composition);
-                            d.J();
+                            d.playAnimation();
 
                             animationView.setImageDrawable(d);
                         }

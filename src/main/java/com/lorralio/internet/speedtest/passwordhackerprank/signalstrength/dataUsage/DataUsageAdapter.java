@@ -32,7 +32,7 @@ public class DataUsageAdapter extends RecyclerView.Adapter<DataUsageAdapter.AppU
 
     public DataUsageAdapter(Context context, List<AppUsageInfo> usages) {
         this.iconSize = (int) context.getResources().getDimension(R.dimen._35sdp);
-        glideOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a_4).i().override(iconSize, iconSize);
+        glideOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().override(iconSize, iconSize);
         this.context = context;
         this.usages = usages;
 

@@ -66,7 +66,7 @@ public class UsageFragment extends Fragment {
 
     HashMap<String, Integer> uidByPackage;
 
-    public static UsageFragment getInstance() {
+    public static UsageFragment newInstance() {
         return new UsageFragment();
     }
 
@@ -229,7 +229,7 @@ public class UsageFragment extends Fragment {
                         double v = Double.parseDouble(s.substring(0, s.length() - 3)) * 1024 * 1024 * 1024;
                         if ((v * 100.0 / activityRef.get().totalBytes) > 1) {
                             usageValues.add(v);
-                            appNames.add(activityRef.get().gbUsages.get(s).getAppName());
+                            appNames.add(activityRef.get().gbUsages.get(s).getName());
                         }
                     }
                     activityRef.get().appUsages.add(activityRef.get().gbUsages.get(s));
@@ -242,7 +242,7 @@ public class UsageFragment extends Fragment {
                         double v = Double.parseDouble(s.substring(0, s.length() - 3)) * 1024 * 1024;
                         if ((v * 100.0 / activityRef.get().totalBytes) > 1) {
                             usageValues.add(v);
-                            appNames.add(activityRef.get().mbUsages.get(s).getAppName());
+                            appNames.add(activityRef.get().mbUsages.get(s).getName());
                              }
                     }
                     activityRef.get().appUsages.add(activityRef.get().mbUsages.get(s));
@@ -263,7 +263,7 @@ public class UsageFragment extends Fragment {
                             Log.d("crashTest", "v : " + v);
                             if ((v * 100.0 / activityRef.get().totalBytes) > 1) {
                                 usageValues.add(v);
-                                appNames.add(activityRef.get().kbUsages.get(string).getAppName());
+                                appNames.add(activityRef.get().kbUsages.get(string).getName());
                             }
                         }
                         activityRef.get().appUsages.add(activityRef.get().kbUsages.get(string));
@@ -287,7 +287,7 @@ public class UsageFragment extends Fragment {
                             if ((v * 100.0 / activityRef.get().totalBytes) > 1) {
 
                                 usageValues.add(v);
-                                appNames.add(activityRef.get().bytesUsages.get(string).getAppName());
+                                appNames.add(activityRef.get().bytesUsages.get(string).getName());
                             }
                         }
                      activityRef.get().appUsages.add(activityRef.get().bytesUsages.get(string));

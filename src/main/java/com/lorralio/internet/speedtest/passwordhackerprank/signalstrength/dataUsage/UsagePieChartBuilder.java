@@ -53,17 +53,17 @@ public class UsagePieChartBuilder {
         mChart.setExtraOffsets(5, 5, 5, 5);
         mChart.getDescription().setEnabled(false);
 
-        dataSet.s0(20f);
-        dataSet.r0(0.2f);
-        dataSet.t0(0.05f);
-        dataSet.u0(2f);
-        dataSet.v0(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setValueLinePart1OffsetPercentage(20f);
+        dataSet.setValueLinePart1Length(0.2f);
+        dataSet.setValueLinePart2Length(0.05f);
+        dataSet.setValueLineWidth(2f);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
         PieData data = new PieData(dataSet);
 
         data.setValueFormatter(new PercentFormatter(mChart));
         data.setValueTextSize(11f);
         data.setValueTextColor(Color.WHITE);
-        dataSet.q0(Color.WHITE);
+        dataSet.setValueLineColor(Color.WHITE);
         mChart.setData(data);
 
         // add colors
@@ -76,8 +76,8 @@ public class UsagePieChartBuilder {
         colors.add(ContextCompat.getColor(activity, R.color.pink_));
         colors.add(ContextCompat.getColor(activity, R.color.green_));
 
-        dataSet.p0(2f);
-        dataSet.j0(colors);
+        dataSet.setSliceSpace(2f);
+        dataSet.setColors(colors);
 
         mChart.animateXY(5000, 5000);
 
@@ -87,9 +87,9 @@ public class UsagePieChartBuilder {
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
         legend.setOrientation(Legend.LegendOrientation.VERTICAL);
         legend.setTextColor(Color.WHITE);
-        legend.i(10f);
+        legend.setTextSize(10f);
         legend.setForm(Legend.LegendForm.CIRCLE);
-        legend.G(true);
+        legend.setDrawInside(true);
         int x = labels.size();
         LegendEntry[] legEntry = new LegendEntry[x];
         for (int i = 0; i < x; i++) {
@@ -100,7 +100,7 @@ public class UsagePieChartBuilder {
 
         }
 
-        legend.M(true);
+        legend.setWordWrapEnabled(true);
         mChart.getLegend().setEnabled(false);
 
     }

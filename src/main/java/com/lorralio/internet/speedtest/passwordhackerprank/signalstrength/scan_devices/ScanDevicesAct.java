@@ -1,6 +1,7 @@
 package com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.scan_devices;
 
 import android.Manifest;
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -47,8 +48,6 @@ import com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.R;
 import com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.scan_devices.adapter.DeviceListAdapter;
 import com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.scan_devices.receiver.WifiScanReceiver;
 
-import compat.core.content.PermissionHelper;
-import net.host.lookup.HostMacResolver;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
@@ -151,7 +150,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
 
     private void requestWifiScan() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && PermissionHelper.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
             // Location permission has not been granted.
 
@@ -170,7 +169,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
             public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
                 // Release the previously loaded ad before replacing it.
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
 
 
@@ -180,7 +179,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
                 nativeAdTemplate=findViewById(R.id.my_template);
                 adPlaceholderText=findViewById(R.id.adPlaceText);
                 NativeTemplateStyle.Builder styles = new NativeTemplateStyle.Builder();
-                styles.b(fill);
+                styles.withMainBackgroundColor(fill);
                 NativeTemplateStyle styles1  = styles.build();
                 nativeAdTemplate.setStyles(styles1);
                 nativeAdTemplate.setNativeAd(nativeAd);
@@ -192,13 +191,15 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
         AdListener adListener = new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-                Log.d("adTest", "failed : "+adError.c());
+                Log.d("adTest", "failed : "+adError.getMessage());
+                nativeAdTemplate=findViewById(R.id.my_template);
+                adPlaceholderText=findViewById(R.id.adPlaceText);
                 nativeAdTemplate.setVisibility(View.GONE);
                 adPlaceholderText.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void g() {
+            public void onAdLoaded() {
                 Log.d("adTest", "loaded");
                 nativeAdTemplate.setVisibility(View.VISIBLE);
                 adPlaceholderText.setVisibility(View.GONE);
@@ -376,7 +377,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
                                 mac = lookupHostMac(activityRef.get(), address.getHostAddress());
                             else
-                                mac = HostMacResolver.getMacAddress(testIp);
+                                mac = getMacFromArp(testIp);
 
                             String vendorName = null;
                             for (Map.Entry<String, String> entry : vendorMacs.entrySet()) {
@@ -462,7 +463,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
         progressDonut=(DonutProgress) findViewById(R.id.donut_progress);
         devicesRecycler=(RecyclerView) findViewById(R.id.recyclerView_scanningDevices);
         scanAnimation = (LottieAnimationView) findViewById(R.id.iv_scanning_devices);
-        scanAnimation.t();
+        scanAnimation.playAnimation();
         accessPointText = (TextView) findViewById(R.id.tv_access_point);
         ipAddressText = (TextView) findViewById(R.id.tv_ip_address);
         lottieView = (View) findViewById(R.id.view_lottie);
@@ -551,7 +552,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
             @Override
             public void onClick(View view) {
                 devices.clear();
-                deviceAdapter.h();
+                deviceAdapter.notifyDataSetChanged();
                 resultsLayout.setVisibility(View.GONE);
                 progressLayout.setVisibility(View.VISIBLE);
                 devicesRecycler.setVisibility(View.GONE);
@@ -567,7 +568,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
         scanBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PermissionHelper.checkPermission(ScanDevicesAct.this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                if (ContextCompat.checkSelfPermission(ScanDevicesAct.this, Manifest.permission.ACCESS_COARSE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED) {
                     // Location permission has not been granted.
 
@@ -585,7 +586,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
     @Override
     protected void onDestroy() {
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

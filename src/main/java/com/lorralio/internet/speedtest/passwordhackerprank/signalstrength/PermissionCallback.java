@@ -1,0 +1,5 @@
+package com.lorralio.internet.speedtest.passwordhackerprank.signalstrength;
+
+public interface PermissionCallback {
+    void requestLocationPermission();
+}
