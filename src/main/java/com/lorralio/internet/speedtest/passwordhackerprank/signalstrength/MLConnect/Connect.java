@@ -410,6 +410,7 @@ public class Connect extends AppCompatActivity implements WifiController.WifiEve
         if (networkItems.size() > 0) {
             loadNativeAd();
             adapter = new SignalAdapter(networkItems, context);
+            adapter.scanResults.addAll(scanResults);
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             adapter.setItemClickListener(new SignalAdapter.ItemClickListener() {
