@@ -52,7 +52,7 @@ public class HackingSimulatorTest {
         shadowOf(wifi).setScanResults(Arrays.asList(scanResult("Alpha"), scanResult("Bravo")));
     }
 
-    static ScanResult scanResult(String ssid) {
+    public static ScanResult scanResult(String ssid) {
         ScanResult result = new ScanResult();
         result.SSID = ssid;
         result.BSSID = "02:00:00:00:00:0" + ssid.length();
@@ -62,7 +62,7 @@ public class HackingSimulatorTest {
         return result;
     }
 
-    static void setOnline(boolean online) {
+    public static void setOnline(boolean online) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = ShadowNetworkInfo.newInstance(online ? NetworkInfo.DetailedState.CONNECTED
