@@ -421,11 +421,11 @@ public class UsageFragment extends Fragment {
                         totalBytes = totalBytes + Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 2));
 
                     } else if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase("kb")) {
-                        kbUsages.put(getUidUsage(uid), new AppUsageInfo(appName, icon, pName, uidUsage));
+                        kbUsages.put(uidUsage, new AppUsageInfo(appName, icon, pName, uidUsage));
                         totalBytes = totalBytes + (Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 3)) * 1024);
 
                     } else if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase("mb")) {
-                        mbUsages.put(getUidUsage(uid), new AppUsageInfo(appName, icon, pName, uidUsage));
+                        mbUsages.put(uidUsage, new AppUsageInfo(appName, icon, pName, uidUsage));
                         totalBytes = totalBytes + (Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 3)) * 1024 * 1024 );
 
                     } else if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase("gb")) {
@@ -446,14 +446,14 @@ public class UsageFragment extends Fragment {
                         totalBytes = totalBytes + Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 2));
 
                     } else if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase("kb")) {
-                        kbUsages.put(getUidUsage(uid), new AppUsageInfo(appName, icon, pName, uidUsage));
+                        kbUsages.put(uidUsage, new AppUsageInfo(appName, icon, pName, uidUsage));
                         totalBytes = totalBytes + (Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 3)) * 1024);
 
                     } else if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase("mb")) {
                         Log.d("aadd", getUidUsage(uid));
                         Log.d("aadd", getUidUsage(uid));
                         Log.d("aadd", getUidUsage(uid));
-                        mbUsages.put(getUidUsage(uid), new AppUsageInfo(appName, icon, pName, uidUsage));
+                        mbUsages.put(uidUsage, new AppUsageInfo(appName, icon, pName, uidUsage));
                         totalBytes = totalBytes + (Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 3)) * 1024 * 1024 );
 
                     } else if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase("gb")) {
