@@ -537,7 +537,7 @@ public class Usage extends AppCompatActivity implements View.OnClickListener {
             holder.monthText.setText((CharSequence)item.get("Month"));
             holder.yearText.setText((CharSequence)item.get("Year"));
 
-            if (((String)item.get("Day")).equals(String.valueOf(today.get(Calendar.DAY_OF_MONTH))) )
+            if (Integer.parseInt((String)item.get("Day")) == today.get(Calendar.DAY_OF_MONTH))
                 holder.sideline.setBackgroundResource(R.drawable.adapter_line_pink);
             else
                 holder.sideline.setBackgroundResource(R.drawable.adapter_line_gray);

@@ -71,8 +71,12 @@ public class UsageTest {
         assertEquals("1.0MB", ((TextView) usage.findViewById(R.id.tvTotalDataUsageMobile)).getText().toString());
         View today = list.getAdapter().getView(0, null, list);
         assertEquals("3.0MB", ((TextView) today.findViewById(R.id.wifi)).getText().toString());
+        assertEquals(R.drawable.adapter_line_pink, // today's row is marked, also on days 1-9 ("05")
+                shadowOf(today.findViewById(R.id.sideline).getBackground()).getCreatedFromResId());
         View fourthDay = list.getAdapter().getView(3, null, list);
         assertEquals("1.0MB", ((TextView) fourthDay.findViewById(R.id.data)).getText().toString());
+        assertEquals(R.drawable.adapter_line_gray,
+                shadowOf(fourthDay.findViewById(R.id.sideline).getBackground()).getCreatedFromResId());
 
         ShadowTrafficStats.setTotalRxBytes(6000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
