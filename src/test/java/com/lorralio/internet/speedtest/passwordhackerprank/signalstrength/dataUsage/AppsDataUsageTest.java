@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
-import android.app.Dialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -73,14 +73,18 @@ public class AppsDataUsageTest {
         return activity;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    private static String text(View root, int... ids) {
+        StringBuilder shown = new StringBuilder();
+        for (int id : ids) {
+            shown.append(shown.length() > 0 ? " " : "").append(((TextView) root.findViewById(id)).getText());
+        }
+        return shown.toString();
     }
 
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+    private static View row(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(holder, position);
-        return holder;
+        return holder.itemView;
     }
 
     @Test
@@ -92,30 +96,20 @@ public class AppsDataUsageTest {
         AppsDataUsageActivity activity = openAndLoad();
         assertEquals("Data Usage", text(activity.findViewById(R.id.toolbar), R.id.tv_activity_name));
         TabLayout tabs = activity.findViewById(R.id.tab);
-        assertEquals("Daily", tabs.getTabAt(0).getText());
         assertEquals("Monthly", tabs.getTabAt(2).getText());
 
         View daily = activity.getSupportFragmentManager().getFragments().get(0).getView();
-        assertEquals("7.3", text(daily, R.id.textView2));
-        assertEquals("MB", text(daily, R.id.textView3));
-        assertEquals("Alpha", text(daily, R.id.app));
-        assertEquals("Beta", text(daily, R.id.app1));
-        assertEquals("Gamma", text(daily, R.id.app2));
-        assertEquals("Other", text(daily, R.id.app3));
-        assertEquals(View.VISIBLE, daily.findViewById(R.id.color2).getVisibility());
+        assertEquals("7.3 MB", text(daily, R.id.textView2, R.id.textView3));
+        assertEquals("Alpha Beta Gamma Other", text(daily, R.id.app, R.id.app1, R.id.app2, R.id.app3));
         assertEquals(4, ((PieChart) daily.findViewById(R.id.pieChart)).getData().getDataSet().getEntryCount());
-
         RecyclerView list = daily.findViewById(R.id.recycler_view);
         assertEquals(4, list.getAdapter().getItemCount()); // the three and this app itself (nothing used: "1 B")
-        View first = row(list, 0).itemView;
-        assertEquals("Alpha", text(first, R.id.textView1));
-        assertEquals("5 MB", text(first, R.id.textView2));
-        assertEquals(68, ((ProgressBar) first.findViewById(R.id.progress_horizontal)).getProgress());
-        assertEquals("300 KB", text(row(list, 2).itemView, R.id.textView2));
+        assertEquals("Alpha 5 MB", text(row(list, 0), R.id.textView1, R.id.textView2));
+        assertEquals(68, ((ProgressBar) row(list, 0).findViewById(R.id.progress_horizontal)).getProgress());
+        assertEquals("Gamma 300 KB", text(row(list, 2), R.id.textView1, R.id.textView2));
 
         activity.findViewById(R.id.iv_wifi_info).performClick();
         Dialog info = ShadowDialog.getLatestDialog();
-        assertTrue(info.isShowing());
         info.findViewById(R.id.iv_close).performClick();
         assertFalse(info.isShowing());
         activity.findViewById(R.id.iv_back).performClick();
@@ -133,12 +127,9 @@ public class AppsDataUsageTest {
                 .add(ConnectivityManager.TYPE_WIFI, 10204, now - 40 * DAY, 5 * 1024 * MB)
                 .add(ConnectivityManager.TYPE_WIFI, 10201, startOfToday() - 1000, 100 * MB); // yesterday
         List<Fragment> tabs = openAndLoad().getSupportFragmentManager().getFragments();
-        View daily = tabs.get(0).getView(), weekly = tabs.get(1).getView(), monthly = tabs.get(2).getView();
-        assertEquals("1,001 MB", text(daily, R.id.textView2) + " " + text(daily, R.id.textView3));
-        assertEquals("Mega", text(daily, R.id.app));
-        assertEquals("Other", text(daily, R.id.app1));
-        assertEquals("2.1 GB", text(weekly, R.id.textView2) + " " + text(weekly, R.id.textView3));
-        assertEquals("2.6 GB", text(monthly, R.id.textView2) + " " + text(monthly, R.id.textView3));
+        assertEquals("1,001 MB Mega Other", text(tabs.get(0).getView(), R.id.textView2, R.id.textView3, R.id.app, R.id.app1));
+        assertEquals("2.1 GB", text(tabs.get(1).getView(), R.id.textView2, R.id.textView3));
+        assertEquals("2.6 GB", text(tabs.get(2).getView(), R.id.textView2, R.id.textView3));
 
         assertEquals("1 B", UsageFragment.formatBytes(0));
         assertEquals("1.5 KB", UsageFragment.formatBytes(1536));

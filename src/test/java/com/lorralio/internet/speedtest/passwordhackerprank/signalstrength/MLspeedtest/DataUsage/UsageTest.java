@@ -50,6 +50,10 @@ public class UsageTest {
         return Robolectric.buildActivity(Usage.class, intent).setup().get();
     }
 
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void listsThirtyOneDaysWithTotalsAndLiveRate() {
         long now = System.currentTimeMillis();
@@ -65,23 +69,24 @@ public class UsageTest {
         ShadowTrafficStats.setTotalTxBytes(0);
 
         Usage usage = open(AppOpsManager.MODE_ALLOWED);
+        View screen = usage.findViewById(android.R.id.content);
         ListView list = usage.findViewById(R.id.dataUsageList);
         assertEquals(31, list.getAdapter().getCount());
-        assertEquals("5.0MB", ((TextView) usage.findViewById(R.id.totalDataWifi)).getText().toString());
-        assertEquals("1.0MB", ((TextView) usage.findViewById(R.id.tvTotalDataUsageMobile)).getText().toString());
+        assertEquals("5.0MB", text(screen, R.id.totalDataWifi));
+        assertEquals("1.0MB", text(screen, R.id.tvTotalDataUsageMobile));
         View today = list.getAdapter().getView(0, null, list);
-        assertEquals("3.0MB", ((TextView) today.findViewById(R.id.wifi)).getText().toString());
+        assertEquals("3.0MB", text(today, R.id.wifi));
         assertEquals(R.drawable.adapter_line_pink, // today's row is marked, also on days 1-9 ("05")
                 shadowOf(today.findViewById(R.id.sideline).getBackground()).getCreatedFromResId());
         View fourthDay = list.getAdapter().getView(3, null, list);
-        assertEquals("1.0MB", ((TextView) fourthDay.findViewById(R.id.data)).getText().toString());
+        assertEquals("1.0MB", text(fourthDay, R.id.data));
         assertEquals(R.drawable.adapter_line_gray,
                 shadowOf(fourthDay.findViewById(R.id.sideline).getBackground()).getCreatedFromResId());
 
         ShadowTrafficStats.setTotalRxBytes(6000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("5 KB/s", ((TextView) usage.findViewById(R.id.averageDataMobile)).getText().toString());
-        assertEquals("0 Kb/s", ((TextView) usage.findViewById(R.id.averageDataWifi)).getText().toString());
+        assertEquals("5 KB/s", text(screen, R.id.averageDataMobile));
+        assertEquals("0 Kb/s", text(screen, R.id.averageDataWifi));
     }
 
     @Test
