@@ -1,0 +1,105 @@
+package com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.MLSecurityTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
+import com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class SecurityTest {
+
+    /** Connects to "Home" with this RSSI, its scan result carrying these capabilities, and opens the security test. */
+    private SecurityActivity open(String capabilities, int rssi) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("Home");
+        shadowOf(info).setRssi(rssi);
+        shadowOf(wifi).setConnectionInfo(info);
+        shadowOf(wifi).setScanResults(Collections.singletonList(
+                ShadowScanResult.newInstance("Home", "00:11:22:33:44:55", capabilities, rssi, 2412)));
+        return Robolectric.buildActivity(SecurityActivity.class).setup().get();
+    }
+
+    /** Runs the five one-second checks and gives the adapter's items (prefix true = tick, false = risk icon). */
+    private String runChecks(SecurityActivity activity) {
+        activity.onInternetChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        return activity.connectionItems.toString();
+    }
+
+    /** Idles the main looper until the Lottie view shows a loaded composition other than the given drawable. */
+    private static LottieDrawable awaitAnimation(LottieAnimationView view, Object previous) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (view.getDrawable() instanceof LottieDrawable && view.getDrawable() != previous
+                    && ((LottieDrawable) view.getDrawable()).getComposition() != null) {
+                return (LottieDrawable) view.getDrawable();
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no animation loaded");
+    }
+
+    @Test
+    public void strongWpa2NetworkPassesAllChecksAndCompletes() throws Exception {
+        SecurityActivity activity = open("[WPA2-PSK-CCMP][ESS]", -50);
+        LottieAnimationView radar = activity.findViewById(R.id.imageViewanim);
+        TextView status = activity.findViewById(R.id.scanning);
+        activity.onInternetChecked(true);
+        LottieDrawable radarDrawable = awaitAnimation(radar, null);
+
+        assertEquals("Scanning....", status.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(Arrays.asList("trueConnected to Internet", "truePassword Encryption", "trueClear History",
+                "trueWifi Strength Analyzed", "trueSecured Network", "trueProtection Status"), activity.connectionItems);
+        RecyclerView list = activity.findViewById(R.id.listView);
+        assertEquals("    Password Encryption",
+                ((TextView) list.getChildAt(1).findViewById(R.id.tv_dummy)).getText().toString());
+        assertEquals("Successfully Completed", status.getText().toString());
+        awaitAnimation(radar, radarDrawable);
+    }
+
+    @Test
+    public void openNetworkWeakSignalAndFailedCheck() {
+        // The six results of a network pair in order with the five labels; the fourth result follows the RSSI.
+        assertEquals("[trueConnected to Internet, truePassword Encryption, falseClear History, falseWifi Strength Analyzed, "
+                + "trueSecured Network, falseProtection Status]", runChecks(open("[ESS]", -50)));
+        assertEquals("[trueConnected to Internet, truePassword Encryption, trueClear History, trueWifi Strength Analyzed, "
+                + "falseSecured Network, trueProtection Status]", runChecks(open("[WPA2-PSK-CCMP][ESS]", -90)));
+
+        SecurityActivity activity = open("[WPA2-PSK-CCMP][ESS]", -50);
+        activity.onInternetChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.onInternetChecked(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(View.GONE, activity.findViewById(R.id.relativelayout).getVisibility());
+        assertEquals(2, activity.connectionItems.size());
+    }
+}
