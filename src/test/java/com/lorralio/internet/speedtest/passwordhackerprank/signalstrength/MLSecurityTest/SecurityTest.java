@@ -1,11 +1,13 @@
 package com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.MLSecurityTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -27,7 +29,6 @@ import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,17 +55,14 @@ public class SecurityTest {
         return activity.connectionItems.toString();
     }
 
-    /** Idles the main looper until the Lottie view shows a loaded composition other than the given drawable. */
-    private static LottieDrawable awaitAnimation(LottieAnimationView view, Object previous) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (view.getDrawable() instanceof LottieDrawable && view.getDrawable() != previous
-                    && ((LottieDrawable) view.getDrawable()).getComposition() != null) {
-                return (LottieDrawable) view.getDrawable();
-            }
+    /** Idles until the Lottie view shows a loaded animation other than the given one. */
+    private static Drawable awaitAnimation(LottieAnimationView view, Drawable previous) throws InterruptedException {
+        for (int i = 0; i < 500 && view.getDrawable() == previous; i++) {
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        throw new AssertionError("no animation loaded");
+        assertTrue(view.getDrawable() != previous && ((LottieDrawable) view.getDrawable()).getComposition() != null);
+        return view.getDrawable();
     }
 
     @Test
@@ -73,12 +71,12 @@ public class SecurityTest {
         LottieAnimationView radar = activity.findViewById(R.id.imageViewanim);
         TextView status = activity.findViewById(R.id.scanning);
         activity.onInternetChecked(true);
-        LottieDrawable radarDrawable = awaitAnimation(radar, null);
+        Drawable radarDrawable = awaitAnimation(radar, null);
 
         assertEquals("Scanning....", status.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertEquals(Arrays.asList("trueConnected to Internet", "truePassword Encryption", "trueClear History",
-                "trueWifi Strength Analyzed", "trueSecured Network", "trueProtection Status"), activity.connectionItems);
+        assertEquals("[trueConnected to Internet, truePassword Encryption, trueClear History, trueWifi Strength Analyzed, "
+                + "trueSecured Network, trueProtection Status]", activity.connectionItems.toString());
         RecyclerView list = activity.findViewById(R.id.listView);
         assertEquals("    Password Encryption",
                 ((TextView) list.getChildAt(1).findViewById(R.id.tv_dummy)).getText().toString());

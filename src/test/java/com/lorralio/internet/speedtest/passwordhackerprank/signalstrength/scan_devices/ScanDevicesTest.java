@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -16,6 +17,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,8 +49,10 @@ public class ScanDevicesTest {
     private ScanDevicesAct scanner;
     private String listedIp;
 
-    /** The only address the tests set: the phone's Wi-Fi address; its /24 loopback neighbours answer the sweep. */
+    /** The phone's Wi-Fi address; its loopback neighbours answer the sweep. */
     private static final String WIFI_ADDRESS = "127.0.0.5";
+    private static final String FINE = Manifest.permission.ACCESS_FINE_LOCATION;
+    private static final String COARSE = Manifest.permission.ACCESS_COARSE_LOCATION;
 
     /** Connects to "Home" with the Wi-Fi address WIFI_ADDRESS and opens the screen with these permissions. */
     private ScanDevicesAct open(String... permissions) throws Exception {
@@ -70,10 +74,14 @@ public class ScanDevicesTest {
         return list;
     }
 
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     private ConnectedDevicesDetailActivity sweepAndOpenRouter() throws Exception {
-        ScanDevicesAct activity = scanner = open(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ScanDevicesAct activity = scanner = open(FINE, COARSE);
         activity.onInternetChecked(true);
-        assertEquals(WIFI_ADDRESS, ((TextView) activity.findViewById(R.id.tv_ip_address)).getText().toString());
+        assertEquals(WIFI_ADDRESS, text(activity, R.id.tv_ip_address));
         RecyclerView list = awaitList(activity, 60000);
         assertTrue(list.getAdapter().getItemCount() >= 2);
         SharedPreferences prefs = activity.getSharedPreferences("ConnectedDevices", Context.MODE_PRIVATE);
@@ -92,16 +100,16 @@ public class ScanDevicesTest {
     @Test
     public void sweepListsLoopbackHostsAndOpensDetailsAndGuide() throws Exception {
         ConnectedDevicesDetailActivity details = sweepAndOpenRouter();
-        assertEquals(listedIp, ((TextView) details.findViewById(R.id.tv_ip)).getText().toString());
-        assertEquals(listedIp, ((TextView) details.findViewById(R.id.tv_device_mac)).getText().toString());
-        assertEquals("N.A", ((TextView) details.findViewById(R.id.tv_mac)).getText().toString());
-        assertEquals("RouterOS", ((TextView) details.findViewById(R.id.tv_os)).getText().toString());
+        assertEquals(listedIp, text(details, R.id.tv_ip));
+        assertEquals(listedIp, text(details, R.id.tv_device_mac));
+        assertEquals("N.A", text(details, R.id.tv_mac));
+        assertEquals("RouterOS", text(details, R.id.tv_os));
 
         StartTest.clickText(details, "Blocking Guide");
         Intent guideIntent = shadowOf(details).getNextStartedActivity();
         assertEquals(BlockingGuideActivity.class.getName(), guideIntent.getComponent().getClassName());
         BlockingGuideActivity guide = Robolectric.buildActivity(BlockingGuideActivity.class, guideIntent).setup().get();
-        assertEquals("Blocking Guide", ((TextView) guide.findViewById(R.id.tv_activity_name)).getText().toString());
+        assertEquals("Blocking Guide", text(guide, R.id.tv_activity_name));
         guide.findViewById(R.id.iv_back).performClick();
         assertTrue(guide.isFinishing());
     }
@@ -109,15 +117,14 @@ public class ScanDevicesTest {
     @Test
     public void copyShareAndScanAgain() throws Exception {
         ConnectedDevicesDetailActivity details = sweepAndOpenRouter();
-        String ip = listedIp;
         ClipboardManager clipboard = (ClipboardManager) details.getSystemService(Context.CLIPBOARD_SERVICE);
         details.findViewById(R.id.tv_copy_ip).performClick();
-        assertEquals(ip, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(listedIp, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Text Copied!", ShadowToast.getTextOfLatestToast());
 
         // On API 29+ the sweep keeps the phone's own Wi-Fi address in the MAC field.
-        String all = "Device name: " + ((TextView) details.findViewById(R.id.tv_device_name)).getText()
-                + "\nMac Address: " + WIFI_ADDRESS + "\nIP Address: " + ip;
+        String all = "Device name: " + text(details, R.id.tv_device_name)
+                + "\nMac Address: " + WIFI_ADDRESS + "\nIP Address: " + listedIp;
         details.findViewById(R.id.iv_copy_all).performClick();
         assertEquals(all, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         details.findViewById(R.id.iv_share_all).performClick();
@@ -132,27 +139,27 @@ public class ScanDevicesTest {
 
     @Test
     public void scanBroadcastListsNearbyNetworks() throws Exception {
-        ScanDevicesAct activity = open(Manifest.permission.ACCESS_FINE_LOCATION);
+        ScanDevicesAct activity = open(FINE);
         ShadowActivity.PermissionsRequest onResume = shadowOf(activity).getLastRequestedPermission();
         activity.findViewById(R.id.scanBtn).performClick();
-        assertNotSame(onResume, shadowOf(activity).getLastRequestedPermission());
-        assertEquals(Arrays.asList(Manifest.permission.ACCESS_COARSE_LOCATION),
-                Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+        ShadowActivity.PermissionsRequest onClick = shadowOf(activity).getLastRequestedPermission();
+        assertNotSame(onResume, onClick);
+        assertEquals(COARSE, onClick.requestedPermissions[0]);
 
         shadowOf(wifi).setScanResults(Arrays.asList(
                 ShadowScanResult.newInstance("Home", "00:11:22:33:44:55", "[WPA2-PSK-CCMP][ESS]", -50, 2412),
                 ShadowScanResult.newInstance("Cafe", "00:11:22:33:44:66", "[ESS]", -70, 2437)));
         app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        ListView networks = activity.findViewById(R.id.wifiList);
-        assertEquals(2, networks.getAdapter().getCount());
-        assertEquals("Home - [WPA2-PSK-CCMP][ESS]", networks.getAdapter().getItem(0));
-        assertEquals("Cafe - [ESS]", networks.getAdapter().getItem(1));
+        ListAdapter networks = ((ListView) activity.findViewById(R.id.wifiList)).getAdapter();
+        assertEquals(2, networks.getCount());
+        assertEquals("Home - [WPA2-PSK-CCMP][ESS]", networks.getItem(0));
+        assertEquals("Cafe - [ESS]", networks.getItem(1));
     }
 
     @Test
     public void failedInternetCheckOrWifiOffLeavesListHidden() throws Exception {
-        ScanDevicesAct failed = open(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ScanDevicesAct failed = open(FINE, COARSE);
         failed.onInternetChecked(true);
         failed.onInternetChecked(false);
         ScanDevicesAct wifiOff = Robolectric.buildActivity(ScanDevicesAct.class).setup().get();
