@@ -112,7 +112,7 @@ public class SecurityActivity extends BaseActivity implements BaseActivity.Conne
             public void onFinish() {
                 try {
                         if (scanStep < 5) {
-                            String text = securityResults.get(scanStep) + labels[scanStep];
+                            String text = securityResults.get(scanStep + 1) + labels[scanStep];
                             Log.w("securityChecks", text);
                             adapter.addItem(text);
                             adapter.notifyDataSetChanged();

@@ -86,11 +86,11 @@ public class SecurityTest {
 
     @Test
     public void openNetworkWeakSignalAndFailedCheck() {
-        // The six results of a network pair in order with the five labels; the fourth result follows the RSSI.
-        assertEquals("[trueConnected to Internet, truePassword Encryption, falseClear History, falseWifi Strength Analyzed, "
-                + "trueSecured Network, falseProtection Status]", runChecks(open("[ESS]", -50)));
-        assertEquals("[trueConnected to Internet, truePassword Encryption, trueClear History, trueWifi Strength Analyzed, "
-                + "falseSecured Network, trueProtection Status]", runChecks(open("[WPA2-PSK-CCMP][ESS]", -90)));
+        // The first of a network's six results is the connection itself; the five labels take the rest, RSSI under "Wifi Strength".
+        assertEquals("[trueConnected to Internet, falsePassword Encryption, falseClear History, trueWifi Strength Analyzed, "
+                + "falseSecured Network, falseProtection Status]", runChecks(open("[ESS]", -50)));
+        assertEquals("[trueConnected to Internet, truePassword Encryption, trueClear History, falseWifi Strength Analyzed, "
+                + "trueSecured Network, trueProtection Status]", runChecks(open("[WPA2-PSK-CCMP][ESS]", -90)));
 
         SecurityActivity activity = open("[WPA2-PSK-CCMP][ESS]", -50);
         activity.onInternetChecked(true);
