@@ -19,16 +19,8 @@ public class PieDataSet {
         return entries.size();
     }
 
-    public PieEntry getEntryForIndex(int index) {
-        return entries.get(index);
-    }
-
     public void setColors(List<Integer> colors) {
         this.colors = colors;
-    }
-
-    public List<Integer> getColors() {
-        return colors;
     }
 
     public void setSliceSpace(float spaceDp) {
