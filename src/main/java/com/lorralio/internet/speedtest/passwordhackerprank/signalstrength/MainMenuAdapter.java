@@ -64,15 +64,30 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.ToolVi
     }
 
     private void openTool(int position) {
-        Class<?>[] wifiTools = {WIFIActivity.class, Connect.class, null, SignalActivity.class, SecurityActivity.class, ScanDevicesAct.class};
-        if (position < wifiTools.length && wifiTools[position] != null
-                && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        // the Wi-Fi tools need location permission first
+        boolean wifiTool = position <= 5 && position != 2;
+        if (wifiTool && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             permissionCallback.requestLocationPermission();
             return;
         }
         switch (position) {
+            case 0:
+                activity.startActivity(new Intent(context, WIFIActivity.class));
+                break;
+            case 1:
+                activity.startActivity(new Intent(context, Connect.class));
+                break;
             case 2:
                 activity.startActivity(new Intent(context, speed_MainActivity.class));
+                break;
+            case 3:
+                activity.startActivity(new Intent(context, SignalActivity.class));
+                break;
+            case 4:
+                activity.startActivity(new Intent(context, SecurityActivity.class));
+                break;
+            case 5:
+                activity.startActivity(new Intent(context, ScanDevicesAct.class));
                 break;
             case 6:
                 activity.startActivity(new Intent(context, AppsDataUsageActivity.class));
@@ -83,8 +98,6 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.ToolVi
             case 8:
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.promo.videodownloader")));
                 break;
-            default:
-                activity.startActivity(new Intent(context, wifiTools[position]));
         }
     }
 
