@@ -77,21 +77,22 @@ public class SpeedDatabase extends SQLiteOpenHelper {
         getWritableDatabase().delete(RESULTS_TABLE, null, null);
     }
 
-    public void insertUsage(String wifi, String mobile, String total, String date) {
+    private ContentValues usageValues(String wifi, String mobile, String total) {
         ContentValues values = new ContentValues();
         values.put("Wifi", wifi);
         values.put("ThreeG", mobile);
         values.put("total", total);
+        return values;
+    }
+
+    public void insertUsage(String wifi, String mobile, String total, String date) {
+        ContentValues values = usageValues(wifi, mobile, total);
         values.put("date", date);
         getWritableDatabase().insert(USAGE_TABLE, null, values);
     }
 
     public void updateUsage(String wifi, String mobile, String total, String date) {
-        ContentValues values = new ContentValues();
-        values.put("Wifi", wifi);
-        values.put("ThreeG", mobile);
-        values.put("total", total);
-        getWritableDatabase().update(USAGE_TABLE, values, "date = ?", new String[]{date});
+        getWritableDatabase().update(USAGE_TABLE, usageValues(wifi, mobile, total), "date = ?", new String[]{date});
     }
 
     public int getUsageCountForDate(String date) {
