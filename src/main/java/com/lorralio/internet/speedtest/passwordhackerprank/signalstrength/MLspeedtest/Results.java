@@ -417,6 +417,7 @@ public class Results extends androidx.appcompat.app.AppCompatActivity{
                 results.clear();
                 resultsList.invalidateViews();
                 adapter.notifyDataSetChanged();
+                resultsCount.setText(String.format("%s RESULTS", String.valueOf(database.getResultsCount())));
 
             }else{
                 Toast.makeText(getApplicationContext(), "No result found .!", Toast.LENGTH_SHORT).show();

@@ -125,6 +125,7 @@ public class ResultsTest {
         confirm(true);
         assertEquals(0, db.getResultsCount());
         assertEquals("", shownIds(results));
+        assertEquals("0 RESULTS", text(results, R.id.resultsCount));
 
         deleteAll.performClick();
         confirm(true);
