@@ -351,7 +351,9 @@ public class BaseActivity extends AppCompatActivity {
                 urlc.setConnectTimeout(5000);
 
                 if(isCancelled()){
-                    activityRef.get().alertDialog.dismiss();
+                    if (activityRef.get().alertBuilder != null) {
+                        activityRef.get().alertDialog.dismiss();
+                    }
                     return false;
                 }
                 if (urlc.getResponseCode() == 200) {
