@@ -70,6 +70,7 @@ public class BaseActivity extends AppCompatActivity {
                     }
                     break;
                 case WifiManager.WIFI_STATE_DISABLED:
+                    internetCheckTask.progressDialog.dismiss();
                     internetCheckTask.cancel(true);
                     internetCheckTask = null;
                     internetCheckTask = new InternetCheckTask(BaseActivity.this);
@@ -439,6 +440,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         try{
             if(internetCheckTask!=null){
+                internetCheckTask.progressDialog.dismiss();
                 internetCheckTask.cancel(true);
             }
             if(wifiStateReceiver!=null)
