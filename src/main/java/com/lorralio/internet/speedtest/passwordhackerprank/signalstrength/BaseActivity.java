@@ -101,6 +101,9 @@ public class BaseActivity extends AppCompatActivity {
                                     return;
                                 }
                                 wifiManager.setWifiEnabled(true);
+                                if (handler != null) {
+                                    handler.removeCallbacks(connectionCheckRunnable);
+                                }
                                 handler = new Handler();
                                 connectionCheckRunnable = new Runnable() {
                                     public void run() {
@@ -146,6 +149,9 @@ public class BaseActivity extends AppCompatActivity {
                     if(noInternetDialog!=null) {
                         noInternetDialog.dismiss();
                     }
+                    if (handler != null) {
+                        handler.removeCallbacks(connectionCheckRunnable);
+                    }
                     handler = new Handler();
                     connectionCheckRunnable  = new Runnable() {
                         public void run() {
@@ -185,6 +191,9 @@ public class BaseActivity extends AppCompatActivity {
                         noInternetDialog.dismiss();
                     }
                     connected = false;
+                    if (handler != null) {
+                        handler.removeCallbacks(connectionCheckRunnable);
+                    }
                     handler = new Handler();
                     connectionCheckRunnable  = new Runnable() {
                         public void run() {
