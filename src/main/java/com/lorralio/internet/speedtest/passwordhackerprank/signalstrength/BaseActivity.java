@@ -385,7 +385,7 @@ public class BaseActivity extends AppCompatActivity {
 
             if (isConnected) {
 
-                if (activityRef.get().activity != null) {
+                if (activityRef.get().connectionListener != null) {
                     activityRef.get().connectionListener.onWifiStateChanged(true);
                 }
 
