@@ -111,7 +111,10 @@ public class SecurityActivity extends BaseActivity implements BaseActivity.Conne
             @Override
             public void onFinish() {
                 try {
-                        if (scanStep < 5) {
+                        if (securityResults.isEmpty()) {
+                            // the connected network is not among the scan results: nothing to check
+                            scanningText.setText("Connected network not found");
+                        } else if (scanStep < 5) {
                             String text = securityResults.get(scanStep + 1) + labels[scanStep];
                             Log.w("securityChecks", text);
                             adapter.addItem(text);
