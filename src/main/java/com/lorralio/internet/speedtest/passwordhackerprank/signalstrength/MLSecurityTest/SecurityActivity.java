@@ -73,6 +73,7 @@ public class SecurityActivity extends BaseActivity implements BaseActivity.Conne
 
 
         connectionItems.clear();
+        scanStep = 0;
 
         connectionItems.add("trueConnected to Internet");
         ArrayList<String> scanResults = new ArrayList<>();
@@ -103,6 +104,9 @@ public class SecurityActivity extends BaseActivity implements BaseActivity.Conne
 
 
         // Reveals one check result per second until all labels are shown
+        if (scanTimer != null) {
+            scanTimer.cancel();
+        }
         scanTimer = new CountDownTimer(1000, 20) {
             @Override
             public void onTick(long millisUntilFinished) {
