@@ -323,6 +323,9 @@ public class SecurityActivity extends BaseActivity implements BaseActivity.Conne
         if (nativeAd != null) {
             nativeAd.destroy();
         }
+        if (scanTimer != null) {
+            scanTimer.cancel();
+        }
 
         super.onDestroy();
     }
