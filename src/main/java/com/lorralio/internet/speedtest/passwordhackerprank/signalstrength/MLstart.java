@@ -906,6 +906,7 @@ public class MLstart extends BaseActivity implements PermissionCallback,
 
 
         try {
+            wifiScanner.releaseLock();
             wifiScanner.stopReceiver(MLstart.this);
         } catch (Exception e) {
             e.printStackTrace();

@@ -338,6 +338,7 @@ public class Connect extends AppCompatActivity implements WifiController.WifiEve
     @Override
     protected void onDestroy() {
         try {
+            wifiController.releaseLock();
             wifiController.stopReceiver(this);
         } catch (Exception e) {
             e.printStackTrace();

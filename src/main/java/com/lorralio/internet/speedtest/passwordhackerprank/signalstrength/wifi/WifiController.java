@@ -267,6 +267,12 @@ public class WifiController {
         context.unregisterReceiver(stateReceiver);
     }
 
+    public void releaseLock() {
+        if (wifiLock.isHeld()) {
+            wifiLock.release();
+        }
+    }
+
     public boolean storeScanResults(List<ScanResult> lst) {
         scanResults.clear();
         List<ScanResult> scannedWifi = filterFreeWifi(lst);
