@@ -18,7 +18,9 @@ import com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.MLConn
 import com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 @SuppressLint("MissingPermission")
 public class SignalAdapter extends RecyclerView.Adapter<SignalAdapter.SignalViewHolder> {
@@ -64,7 +66,7 @@ public class SignalAdapter extends RecyclerView.Adapter<SignalAdapter.SignalView
             holder.wifiIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.hotspotpic));
             ScanResult scanResult = findScanResult(item.getSsid());
             String distance = "0";
-            DecimalFormat decimalFormat = new DecimalFormat("#.##");
+            DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
             try {
                 distance = decimalFormat.format(calculateDistance(scanResult.level, scanResult.frequency));
             } catch (Exception e) {
