@@ -47,6 +47,9 @@ public class MLActvty_Splash extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(delayedRunnable);
+        }
         super.onDestroy();
     }
 
