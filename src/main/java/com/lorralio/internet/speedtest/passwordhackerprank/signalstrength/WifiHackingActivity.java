@@ -119,5 +119,6 @@ public class WifiHackingActivity extends AppCompatActivity {
 
         super.onDestroy();
         stopprogress();
+        timer.cancel();
     }
 }
