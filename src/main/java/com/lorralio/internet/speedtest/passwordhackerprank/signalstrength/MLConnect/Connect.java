@@ -75,7 +75,7 @@ public class Connect extends AppCompatActivity implements WifiController.WifiEve
     ProgressDialog progressDialog;
     SignalAdapter adapter;
     public RecyclerView recyclerView;
-    public static WifiController wifiController;
+    public WifiController wifiController;
 
     private void showGpsDialog() {
 
@@ -337,6 +337,9 @@ public class Connect extends AppCompatActivity implements WifiController.WifiEve
 
     @Override
     protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         try {
             wifiController.releaseLock();
             wifiController.stopReceiver(this);
