@@ -76,7 +76,7 @@ public class MLstart extends BaseActivity implements PermissionCallback,
     public static HashMap<String, String> settingsMap;
     private int[] toolIcons = {R.drawable.mlwifi_hacking, R.drawable.mlwifi_connect, R.drawable.speed_test, R.drawable.signal_strength, R.drawable.security_test, R.drawable.whos_on_my_wifi, R.drawable.data_usage, R.drawable.icon_ad_facex, R.drawable.icon_ad_video};
     private String[] toolTitles = {"Hacking Simulator", "Connect", "Speed Test", "Signal Strength", "Security Test", "Who's On My Wifi", "Data Usage", "Face X", "Video Downloader"};
-    public static WifiController wifiScanner;
+    public WifiController wifiScanner;
     public androidx.appcompat.app.AlertDialog rateDialog;
 
     public ImageView privacyGif;
