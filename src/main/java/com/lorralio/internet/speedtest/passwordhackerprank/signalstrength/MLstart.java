@@ -745,7 +745,7 @@ public class MLstart extends BaseActivity implements PermissionCallback,
                         startActivity(marketIntent);
                     } catch (ActivityNotFoundException anfe) {
 
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.promo.featured")));
+                        Toast.makeText(MLstart.this, " unable to find market app", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(MLstart.this, "No internet connetion", Toast.LENGTH_SHORT).show();
@@ -949,8 +949,7 @@ public class MLstart extends BaseActivity implements PermissionCallback,
                 startActivity(webIntent);
 
             } catch (android.content.ActivityNotFoundException anfe) {
-                Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio"));
-                startActivity(webIntent);
+                Toast.makeText(this, " unable to find market app", Toast.LENGTH_LONG).show();
             }
         } else if (id == R.id.app1) {
             try {
@@ -961,7 +960,7 @@ public class MLstart extends BaseActivity implements PermissionCallback,
                 startActivity(marketIntent);
             } catch (android.content.ActivityNotFoundException anfe) {
 
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.promo.appone")));
+                Toast.makeText(this, " unable to find market app", Toast.LENGTH_LONG).show();
             }
         } else if (id == R.id.app2) {
             try {
@@ -972,7 +971,7 @@ public class MLstart extends BaseActivity implements PermissionCallback,
                 startActivity(marketIntent);
             } catch (android.content.ActivityNotFoundException anfe) {
 
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.promo.apptwo")));
+                Toast.makeText(this, " unable to find market app", Toast.LENGTH_LONG).show();
             }
         }
 
