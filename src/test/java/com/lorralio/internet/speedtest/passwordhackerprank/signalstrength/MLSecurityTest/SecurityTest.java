@@ -1,12 +1,16 @@
 package com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.MLSecurityTest;
 
+import static com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.HackingSimulatorTest.setOnline;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -25,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -53,6 +60,12 @@ public class SecurityTest {
         activity.onInternetChecked(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         return activity.connectionItems.toString();
+    }
+
+    /** Delivers a Wi-Fi state change as the system broadcasts it. */
+    private static void wifiState(Context context, int state) {
+        context.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, state));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles until the Lottie view shows a loaded animation other than the given one. */
@@ -99,5 +112,47 @@ public class SecurityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(View.GONE, activity.findViewById(R.id.relativelayout).getVisibility());
         assertEquals(2, activity.connectionItems.size());
+
+        // connectivity back, reported once and then again: one fresh scan of all five checks
+        activity.onInternetChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("[trueConnected to Internet, truePassword Encryption, trueClear History, trueWifi Strength Analyzed, "
+                + "trueSecured Network, trueProtection Status]", runChecks(activity));
+    }
+
+    @Test
+    public void connectedNetworkMissingFromScanResultsEndsTheScan() {
+        SecurityActivity activity = open("[WPA2-PSK-CCMP][ESS]", -50);
+        shadowOf((WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE))
+                .setScanResults(Collections.emptyList());
+        assertEquals("[trueConnected to Internet]", runChecks(activity));
+        assertEquals("Connected network not found", ((TextView) activity.findViewById(R.id.scanning)).getText().toString());
+    }
+
+    @Test
+    public void wifiTurnedOffDuringTheInternetCheckTakesDownItsProgress() {
+        ShadowPausedAsyncTask.overrideExecutor(command -> { }); // the check stays running
+        setOnline(true);
+        SecurityActivity activity = open("[WPA2-PSK-CCMP][ESS]", -50);
+        wifiState(activity, WifiManager.WIFI_STATE_ENABLED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+
+        wifiState(activity, WifiManager.WIFI_STATE_DISABLED);
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
+    public void closingStopsEveryWaitForTheWifiConnection() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        setOnline(false);
+        ActivityController<SecurityActivity> controller = Robolectric.buildActivity(SecurityActivity.class).setup();
+        wifiState(controller.get(), WifiManager.WIFI_STATE_ENABLING);
+        wifiState(controller.get(), WifiManager.WIFI_STATE_ENABLED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }
