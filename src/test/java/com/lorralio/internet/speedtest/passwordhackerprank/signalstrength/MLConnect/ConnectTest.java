@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
@@ -34,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -99,16 +102,21 @@ public class ConnectTest {
     @Test
     public void connectedToSavedNetworkListsItAsFreeAndOthersAsPasswordRequired() {
         setOnline(true);
-        Connect connect = Robolectric.buildActivity(Connect.class).setup().get();
+        ActivityController<Connect> controller = Robolectric.buildActivity(Connect.class).setup();
+        Connect connect = controller.get();
         idle();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(shadowOf(progress).hasBeenDismissed());
         assertEquals(Arrays.asList("# Free Wifi Available Networks", "Home: Connected",
                 "# Password Required Networks", "Cafe: Connect", "Office: Connect"), shown(connect));
         assertEquals(View.VISIBLE, connect.findViewById(R.id.adPlaceText).getVisibility());
+
+        controller.destroy();
+        assertEquals(0, shadowOf(wifi).getActiveLockCount());
     }
 
     @Test
+    @Config(qualifiers = "de-rDE") // a comma decimal separator
     public void notConnectedLeavesSavedOutAndSignalIconFollowsLevel() {
         setOnline(false);
         Connect connect = Robolectric.buildActivity(Connect.class).setup().get();
@@ -117,6 +125,19 @@ public class ConnectTest {
         List<View> rows = rows(connect);
         assertEquals(R.drawable.week, signalIcon(rows.get(1)));
         assertEquals(R.drawable.excellent, signalIcon(rows.get(2)));
+    }
+
+    @Test
+    public void withoutLocationPermissionItAsksAndScansOnceGranted() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Connect connect = Robolectric.buildActivity(Connect.class).setup().get();
+        String[] asked = shadowOf(connect).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, asked[0]);
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        connect.onRequestPermissionsResult(44, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+        assertEquals(3, rows(connect).size());
     }
 
     @Test
