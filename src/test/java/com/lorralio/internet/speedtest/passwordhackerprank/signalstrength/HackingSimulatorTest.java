@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -159,11 +160,16 @@ public class HackingSimulatorTest {
     }
 
     @Test
-    public void withoutLocationPermissionItAsksForIt() {
+    public void withoutLocationPermissionItAsksAndScansOnceGranted() {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         WIFIActivity list = Robolectric.buildActivity(WIFIActivity.class).setup().get();
-        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION,
-                shadowOf(list).getLastRequestedPermission().requestedPermissions[0]);
+        String[] asked = shadowOf(list).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, asked[0]);
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        list.onRequestPermissionsResult(44, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+        assertEquals(2, ((RecyclerView) list.findViewById(R.id.listView1)).getAdapter().getItemCount());
     }
 
     @Test
