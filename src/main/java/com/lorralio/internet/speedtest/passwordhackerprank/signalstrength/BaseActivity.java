@@ -70,6 +70,7 @@ public class BaseActivity extends AppCompatActivity {
                     }
                     break;
                 case WifiManager.WIFI_STATE_DISABLED:
+                    internetCheckTask.progressDialog.dismiss();
                     internetCheckTask.cancel(true);
                     internetCheckTask = null;
                     internetCheckTask = new InternetCheckTask(BaseActivity.this);
@@ -100,6 +101,9 @@ public class BaseActivity extends AppCompatActivity {
                                     return;
                                 }
                                 wifiManager.setWifiEnabled(true);
+                                if (handler != null) {
+                                    handler.removeCallbacks(connectionCheckRunnable);
+                                }
                                 handler = new Handler();
                                 connectionCheckRunnable = new Runnable() {
                                     public void run() {
@@ -145,6 +149,9 @@ public class BaseActivity extends AppCompatActivity {
                     if(noInternetDialog!=null) {
                         noInternetDialog.dismiss();
                     }
+                    if (handler != null) {
+                        handler.removeCallbacks(connectionCheckRunnable);
+                    }
                     handler = new Handler();
                     connectionCheckRunnable  = new Runnable() {
                         public void run() {
@@ -184,6 +191,9 @@ public class BaseActivity extends AppCompatActivity {
                         noInternetDialog.dismiss();
                     }
                     connected = false;
+                    if (handler != null) {
+                        handler.removeCallbacks(connectionCheckRunnable);
+                    }
                     handler = new Handler();
                     connectionCheckRunnable  = new Runnable() {
                         public void run() {
@@ -351,7 +361,9 @@ public class BaseActivity extends AppCompatActivity {
                 urlc.setConnectTimeout(5000);
 
                 if(isCancelled()){
-                    activityRef.get().alertDialog.dismiss();
+                    if (activityRef.get().alertBuilder != null) {
+                        activityRef.get().alertDialog.dismiss();
+                    }
                     return false;
                 }
                 if (urlc.getResponseCode() == 200) {
@@ -373,7 +385,7 @@ public class BaseActivity extends AppCompatActivity {
 
             if (isConnected) {
 
-                if (activityRef.get().activity != null) {
+                if (activityRef.get().connectionListener != null) {
                     activityRef.get().connectionListener.onWifiStateChanged(true);
                 }
 
@@ -437,6 +449,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         try{
             if(internetCheckTask!=null){
+                internetCheckTask.progressDialog.dismiss();
                 internetCheckTask.cancel(true);
             }
             if(wifiStateReceiver!=null)

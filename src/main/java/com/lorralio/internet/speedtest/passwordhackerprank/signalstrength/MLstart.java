@@ -76,7 +76,7 @@ public class MLstart extends BaseActivity implements PermissionCallback,
     public static HashMap<String, String> settingsMap;
     private int[] toolIcons = {R.drawable.mlwifi_hacking, R.drawable.mlwifi_connect, R.drawable.speed_test, R.drawable.signal_strength, R.drawable.security_test, R.drawable.whos_on_my_wifi, R.drawable.data_usage, R.drawable.icon_ad_facex, R.drawable.icon_ad_video};
     private String[] toolTitles = {"Hacking Simulator", "Connect", "Speed Test", "Signal Strength", "Security Test", "Who's On My Wifi", "Data Usage", "Face X", "Video Downloader"};
-    public static WifiController wifiScanner;
+    public WifiController wifiScanner;
     public androidx.appcompat.app.AlertDialog rateDialog;
 
     public ImageView privacyGif;
@@ -745,7 +745,7 @@ public class MLstart extends BaseActivity implements PermissionCallback,
                         startActivity(marketIntent);
                     } catch (ActivityNotFoundException anfe) {
 
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.promo.featured")));
+                        Toast.makeText(MLstart.this, " unable to find market app", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(MLstart.this, "No internet connetion", Toast.LENGTH_SHORT).show();
@@ -906,6 +906,7 @@ public class MLstart extends BaseActivity implements PermissionCallback,
 
 
         try {
+            wifiScanner.releaseLock();
             wifiScanner.stopReceiver(MLstart.this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -948,8 +949,7 @@ public class MLstart extends BaseActivity implements PermissionCallback,
                 startActivity(webIntent);
 
             } catch (android.content.ActivityNotFoundException anfe) {
-                Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio"));
-                startActivity(webIntent);
+                Toast.makeText(this, " unable to find market app", Toast.LENGTH_LONG).show();
             }
         } else if (id == R.id.app1) {
             try {
@@ -960,7 +960,7 @@ public class MLstart extends BaseActivity implements PermissionCallback,
                 startActivity(marketIntent);
             } catch (android.content.ActivityNotFoundException anfe) {
 
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.promo.appone")));
+                Toast.makeText(this, " unable to find market app", Toast.LENGTH_LONG).show();
             }
         } else if (id == R.id.app2) {
             try {
@@ -971,7 +971,7 @@ public class MLstart extends BaseActivity implements PermissionCallback,
                 startActivity(marketIntent);
             } catch (android.content.ActivityNotFoundException anfe) {
 
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.promo.apptwo")));
+                Toast.makeText(this, " unable to find market app", Toast.LENGTH_LONG).show();
             }
         }
 

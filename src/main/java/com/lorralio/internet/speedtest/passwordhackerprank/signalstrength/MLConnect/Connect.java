@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -74,7 +75,7 @@ public class Connect extends AppCompatActivity implements WifiController.WifiEve
     ProgressDialog progressDialog;
     SignalAdapter adapter;
     public RecyclerView recyclerView;
-    public static WifiController wifiController;
+    public WifiController wifiController;
 
     private void showGpsDialog() {
 
@@ -277,6 +278,20 @@ public class Connect extends AppCompatActivity implements WifiController.WifiEve
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 44 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (WIFIActivity.isLocationOn(this)) {
+                wifiController.startScan();
+                wifiController.startScan();
+                progressDialog.show();
+            } else {
+                showGpsDialog();
+            }
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         finish();
     }
@@ -322,7 +337,11 @@ public class Connect extends AppCompatActivity implements WifiController.WifiEve
 
     @Override
     protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         try {
+            wifiController.releaseLock();
             wifiController.stopReceiver(this);
         } catch (Exception e) {
             e.printStackTrace();

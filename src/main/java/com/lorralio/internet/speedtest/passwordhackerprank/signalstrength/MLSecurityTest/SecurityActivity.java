@@ -73,6 +73,7 @@ public class SecurityActivity extends BaseActivity implements BaseActivity.Conne
 
 
         connectionItems.clear();
+        scanStep = 0;
 
         connectionItems.add("trueConnected to Internet");
         ArrayList<String> scanResults = new ArrayList<>();
@@ -103,6 +104,9 @@ public class SecurityActivity extends BaseActivity implements BaseActivity.Conne
 
 
         // Reveals one check result per second until all labels are shown
+        if (scanTimer != null) {
+            scanTimer.cancel();
+        }
         scanTimer = new CountDownTimer(1000, 20) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -111,7 +115,10 @@ public class SecurityActivity extends BaseActivity implements BaseActivity.Conne
             @Override
             public void onFinish() {
                 try {
-                        if (scanStep < 5) {
+                        if (securityResults.isEmpty()) {
+                            // the connected network is not among the scan results: nothing to check
+                            scanningText.setText("Connected network not found");
+                        } else if (scanStep < 5) {
                             String text = securityResults.get(scanStep + 1) + labels[scanStep];
                             Log.w("securityChecks", text);
                             adapter.addItem(text);
@@ -315,6 +322,9 @@ public class SecurityActivity extends BaseActivity implements BaseActivity.Conne
     protected void onDestroy() {
         if (nativeAd != null) {
             nativeAd.destroy();
+        }
+        if (scanTimer != null) {
+            scanTimer.cancel();
         }
 
         super.onDestroy();
