@@ -41,7 +41,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.TimeZone;
 
 public class Usage extends AppCompatActivity implements View.OnClickListener {
 
@@ -325,11 +324,19 @@ public class Usage extends AppCompatActivity implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // permission check for usage
             if (hasUsageAccess()) {
-                long MLday2 = Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTimeInMillis();
+                // calendar days, from the start of tomorrow back
+                Calendar MLcalendar = Calendar.getInstance();
+                MLcalendar.set(Calendar.HOUR_OF_DAY, 0);
+                MLcalendar.set(Calendar.MINUTE, 0);
+                MLcalendar.set(Calendar.SECOND, 0);
+                MLcalendar.set(Calendar.MILLISECOND, 0);
+                MLcalendar.add(Calendar.DAY_OF_MONTH, 1);
+                long MLday2 = MLcalendar.getTimeInMillis();
                 long MLday1;
                 int MLmaxDays = 0;
                 while (MLmaxDays <= 30) {
-                    MLday1 = MLday2 - (24 * 60 * 60 * 1000);
+                    MLcalendar.add(Calendar.DAY_OF_MONTH, -1);
+                    MLday1 = MLcalendar.getTimeInMillis();
                     addDayRecord(MLday1, MLday2);
                     MLday2 = MLday1;
                     MLmaxDays++;
@@ -402,11 +409,19 @@ public class Usage extends AppCompatActivity implements View.OnClickListener {
                 return;
 
             if (hasUsageAccess()) {
-                long MLday2 = Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTimeInMillis();
+                // calendar days, from the start of tomorrow back
+                Calendar MLcalendar = Calendar.getInstance();
+                MLcalendar.set(Calendar.HOUR_OF_DAY, 0);
+                MLcalendar.set(Calendar.MINUTE, 0);
+                MLcalendar.set(Calendar.SECOND, 0);
+                MLcalendar.set(Calendar.MILLISECOND, 0);
+                MLcalendar.add(Calendar.DAY_OF_MONTH, 1);
+                long MLday2 = MLcalendar.getTimeInMillis();
                 long MLday1;
                 int MLmaxDays = 0;
                 while (MLmaxDays <= 30) {
-                    MLday1 = MLday2 - (24 * 60 * 60 * 1000);
+                    MLcalendar.add(Calendar.DAY_OF_MONTH, -1);
+                    MLday1 = MLcalendar.getTimeInMillis();
                     addDayRecord(MLday1, MLday2);
                     MLday2 = MLday1;
                     MLmaxDays++;

@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTrafficStats;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 /** Job 9: the daily usage screen, reached from the speed test's bottom bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,9 +59,10 @@ public class UsageTest {
     @Test
     public void listsThirtyOneDaysWithTotalsAndLiveRate() {
         long now = System.currentTimeMillis();
+        long midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         NetworkStatsHost.install(app)
-                .add(ConnectivityManager.TYPE_WIFI, 10001, now - DAY / 2, 3 * MB)
-                .add(ConnectivityManager.TYPE_WIFI, 10002, now - 10 * DAY - 1000, 2 * MB)
+                .add(ConnectivityManager.TYPE_WIFI, 10001, midnight, 3 * MB)
+                .add(ConnectivityManager.TYPE_WIFI, 10002, midnight - 1000, 2 * MB) // yesterday, not today
                 .add(ConnectivityManager.TYPE_MOBILE, 10001, now - 3 * DAY - 1000, MB)
                 .add(ConnectivityManager.TYPE_MOBILE, 10001, now - 40 * DAY, 7 * MB);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -76,6 +79,7 @@ public class UsageTest {
         assertEquals("1.0MB", text(screen, R.id.tvTotalDataUsageMobile));
         View today = list.getAdapter().getView(0, null, list);
         assertEquals("3.0MB", text(today, R.id.wifi));
+        assertEquals("2.0MB", text(list.getAdapter().getView(1, null, list), R.id.wifi));
         assertEquals(R.drawable.adapter_line_pink, // today's row is marked, also on days 1-9 ("05")
                 shadowOf(today.findViewById(R.id.sideline).getBackground()).getCreatedFromResId());
         View fourthDay = list.getAdapter().getView(3, null, list);
