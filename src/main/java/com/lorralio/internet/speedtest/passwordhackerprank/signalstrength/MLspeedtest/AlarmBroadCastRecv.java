@@ -21,14 +21,15 @@ public class AlarmBroadCastRecv extends BroadcastReceiver {
 
             db = new SpeedDatabase(context);
 
-            long mobileUsage = (TrafficStats.getMobileRxBytes() + TrafficStats.getMobileTxBytes());
-            long totalUsage = ((TrafficStats.getTotalRxBytes() + TrafficStats.getTotalTxBytes()) / 1024 / 1024);
-            mobileUsage = (mobileUsage / 1024 / 1024);
-            long wifiUsage = totalUsage - mobileUsage;
-
             Date cal = Calendar.getInstance().getTime();
             SimpleDateFormat f1 = new SimpleDateFormat("dd-MMMM-yyyy");
             String formatted = f1.format(cal);
+
+            long mobileUsage = (TrafficStats.getMobileRxBytes() + TrafficStats.getMobileTxBytes());
+            long totalUsage = (db.usageForDate("total", TrafficStats.getTotalRxBytes() + TrafficStats.getTotalTxBytes(), formatted) / 1024 / 1024);
+            mobileUsage = (db.usageForDate("mobile", mobileUsage, formatted) / 1024 / 1024);
+            long wifiUsage = totalUsage - mobileUsage;
+
             // Insert a row for a new day, otherwise update today's row
             if(db.getUsageCountForDate(formatted)==0){
                 db.insertUsage(String.valueOf(wifiUsage)+"MB",String.valueOf(mobileUsage)+"MB",String.valueOf(totalUsage)+"MB",formatted);

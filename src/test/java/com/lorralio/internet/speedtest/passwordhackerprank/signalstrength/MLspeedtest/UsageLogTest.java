@@ -53,6 +53,11 @@ public class UsageLogTest {
         assertEquals(today[0], rows.get(0).get("Day"));
         assertEquals(today[1], rows.get(0).get("Month"));
         assertEquals(today[2], rows.get(0).get("Year"));
+
+        fire(alarms, 3, 1, 0, 1);     // the device restarted: 4 MB since, 1 of them mobile
+        rows = new SpeedDatabase(app).getAllUsage();
+        assertEquals("73MB", rows.get(0).get("Wifi"));
+        assertEquals("11MB", rows.get(0).get("ThreeG"));
     }
 
     private static void fire(ShadowAlarmManager alarms, int rxMb, int txMb, int mobileRxMb, int mobileTxMb) {

@@ -232,10 +232,10 @@ public class Usage extends AppCompatActivity implements View.OnClickListener {
 
         long total = rxBytes + txBytes;
 
-        long totalInMB = total / 1024 / 1024;
-        long mobileInMB = mobileTotal / 1024 / 1024;
-
         String currentDate = new SimpleDateFormat("dd-MMMM-yyyy").format(Calendar.getInstance().getTime());
+
+        long totalInMB = dbHelper.usageForDate("total", total, currentDate) / 1024 / 1024;
+        long mobileInMB = dbHelper.usageForDate("mobile", mobileTotal, currentDate) / 1024 / 1024;
 
         if (dbHelper.getUsageCountForDate(currentDate) == 0)
             dbHelper.insertUsage((totalInMB - mobileInMB) + "MB",
@@ -262,10 +262,10 @@ public class Usage extends AppCompatActivity implements View.OnClickListener {
 
         long total = rxBytes + txBytes;
 
-        long totalInMB = total / 1024 / 1024;
-        long mobileInMB = mobileTotal / 1024 / 1024;
-
         String currentDate = new SimpleDateFormat("dd-MMMM-yyyy").format(Calendar.getInstance().getTime());
+
+        long totalInMB = dbHelper.usageForDate("total", total, currentDate) / 1024 / 1024;
+        long mobileInMB = dbHelper.usageForDate("mobile", mobileTotal, currentDate) / 1024 / 1024;
 
         if (dbHelper.getUsageCountForDate(currentDate) == 0)
             dbHelper.insertUsage((totalInMB - mobileInMB) + "MB",

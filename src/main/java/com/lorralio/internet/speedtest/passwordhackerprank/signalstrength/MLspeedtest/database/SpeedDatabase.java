@@ -2,6 +2,7 @@ package com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.MLspe
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -16,8 +17,11 @@ public class SpeedDatabase extends SQLiteOpenHelper {
     public static final String RESULTS_TABLE = "results";
     public static final String USAGE_TABLE = "usage";
 
+    private final SharedPreferences usageLog;
+
     public SpeedDatabase(Context context) {
         super(context, DATABASE_NAME, null, 1);
+        usageLog = context.getSharedPreferences("usageLog", Context.MODE_PRIVATE);
     }
 
     @Override
@@ -93,6 +97,16 @@ public class SpeedDatabase extends SQLiteOpenHelper {
 
     public void updateUsage(String wifi, String mobile, String total, String date) {
         getWritableDatabase().update(USAGE_TABLE, usageValues(wifi, mobile, total), "date = ?", new String[]{date});
+    }
+
+    // TrafficStats counts from boot: adds what a counter moved since its last reading (all of it after a
+    // restart) to that counter's bytes of the date, and gives those bytes
+    public long usageForDate(String counter, long sinceBoot, String date) {
+        long last = usageLog.getLong(counter + "Last", 0);
+        long used = (date.equals(usageLog.getString(counter + "Date", null)) ? usageLog.getLong(counter, 0) : 0)
+                + (sinceBoot < last ? sinceBoot : sinceBoot - last);
+        usageLog.edit().putLong(counter + "Last", sinceBoot).putLong(counter, used).putString(counter + "Date", date).apply();
+        return used;
     }
 
     public int getUsageCountForDate(String date) {

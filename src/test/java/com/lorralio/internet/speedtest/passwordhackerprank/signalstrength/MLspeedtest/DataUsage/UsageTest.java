@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.MLspeedtest.database.SpeedDatabase;
 import com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.MLspeedtest.speed_MainActivity;
 import com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.NetworkStatsHost;
 import com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.R;
@@ -91,6 +92,20 @@ public class UsageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("5 KB/s", text(screen, R.id.averageDataMobile));
         assertEquals("0 Kb/s", text(screen, R.id.averageDataWifi));
+    }
+
+    @Test
+    public void todaysStoredUsageKeepsWhatWasUsedBeforeARestart() {
+        NetworkStatsHost.install(app);
+        ShadowTrafficStats.setTotalRxBytes((int) (40 * MB));
+        ShadowTrafficStats.setTotalTxBytes(0);
+        open(AppOpsManager.MODE_ALLOWED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        ShadowTrafficStats.setTotalRxBytes((int) (4 * MB)); // the device restarted: its counters begin again
+        open(AppOpsManager.MODE_ALLOWED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("44MB", new SpeedDatabase(app).getAllUsage().get(0).get("Wifi"));
     }
 
     @Test
