@@ -479,6 +479,12 @@ public class Usage extends AppCompatActivity implements View.OnClickListener {
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dbHelper.deleteAllUsage();
+                                // an empty list also stops the timer writing today's row again
+                                usageRecords.clear();
+                                wifiTotalText.setText(formatMegabytes(sumWifiUsage()));
+                                mobileTotalText.setText(formatMegabytes(sumMobileUsage()));
+                                if (adapter != null)
+                                    adapter.notifyDataSetChanged();
                                 dialog.dismiss();
                             }
                         })
