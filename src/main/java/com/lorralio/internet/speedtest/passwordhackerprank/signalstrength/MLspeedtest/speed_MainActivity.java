@@ -160,18 +160,21 @@ public class speed_MainActivity extends AppCompatActivity implements View.OnClic
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             InputStream in = connection.getInputStream();
-            byte[] buffer = new byte[8192];
-            long read = 0;
-            long start = System.nanoTime();
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                read += n;
-                if (bytes > 0 && read % (1024 * 1024) < n) {
-                    publishProgress(Float.valueOf(mbps(read, System.nanoTime() - start)));
+            try {
+                byte[] buffer = new byte[8192];
+                long read = 0;
+                long start = System.nanoTime();
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    read += n;
+                    if (bytes > 0 && read % (1024 * 1024) < n) {
+                        publishProgress(Float.valueOf(mbps(read, System.nanoTime() - start)));
+                    }
                 }
+            } finally {
+                in.close();
+                connection.disconnect();
             }
-            in.close();
-            connection.disconnect();
         }
 
         private void upload(String server, int bytes) throws Exception {
@@ -181,16 +184,19 @@ public class speed_MainActivity extends AppCompatActivity implements View.OnClic
             connection.setDoOutput(true);
             connection.setRequestMethod("POST");
             connection.setFixedLengthStreamingMode(bytes);
-            OutputStream out = connection.getOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int sent = 0; sent < bytes; sent += buffer.length) {
-                out.write(buffer, 0, Math.min(buffer.length, bytes - sent));
+            try {
+                OutputStream out = connection.getOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int sent = 0; sent < bytes; sent += buffer.length) {
+                    out.write(buffer, 0, Math.min(buffer.length, bytes - sent));
+                }
+                out.close();
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                    throw new Exception("upload failed: " + connection.getResponseCode());
+                }
+            } finally {
+                connection.disconnect(); // also drops the output stream when a write failed
             }
-            out.close();
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new Exception("upload failed: " + connection.getResponseCode());
-            }
-            connection.disconnect();
         }
 
         private String mbps(long bytes, long nanos) {
@@ -224,7 +230,9 @@ public class speed_MainActivity extends AppCompatActivity implements View.OnClic
             String type = info != null && info.getType() == ConnectivityManager.TYPE_WIFI ? "mlwifi" : "mobile";
             String date = new SimpleDateFormat("yyyy/MM/dd hh:mm a", Locale.US).format(new Date());
 
-            long id = new SpeedDatabase(activity).insertResult(type, date, result.get("Download"), result.get("Upload"), result.get("Ping"), result.get("Location"));
+            SpeedDatabase database = new SpeedDatabase(activity);
+            long id = database.insertResult(type, date, result.get("Download"), result.get("Upload"), result.get("Ping"), result.get("Location"));
+            database.close();
 
             if (activity.prefs.getBoolean("isResultEnabled", true)) {
                 Intent i = new Intent(activity, ResultDetails.class);
