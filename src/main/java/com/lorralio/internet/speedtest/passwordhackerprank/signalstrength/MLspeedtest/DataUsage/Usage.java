@@ -41,7 +41,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.TimeZone;
 
 public class Usage extends AppCompatActivity implements View.OnClickListener {
 
@@ -233,10 +232,10 @@ public class Usage extends AppCompatActivity implements View.OnClickListener {
 
         long total = rxBytes + txBytes;
 
-        long totalInMB = total / 1024 / 1024;
-        long mobileInMB = mobileTotal / 1024 / 1024;
-
         String currentDate = new SimpleDateFormat("dd-MMMM-yyyy").format(Calendar.getInstance().getTime());
+
+        long totalInMB = dbHelper.usageForDate("total", total, currentDate) / 1024 / 1024;
+        long mobileInMB = dbHelper.usageForDate("mobile", mobileTotal, currentDate) / 1024 / 1024;
 
         if (dbHelper.getUsageCountForDate(currentDate) == 0)
             dbHelper.insertUsage((totalInMB - mobileInMB) + "MB",
@@ -263,10 +262,10 @@ public class Usage extends AppCompatActivity implements View.OnClickListener {
 
         long total = rxBytes + txBytes;
 
-        long totalInMB = total / 1024 / 1024;
-        long mobileInMB = mobileTotal / 1024 / 1024;
-
         String currentDate = new SimpleDateFormat("dd-MMMM-yyyy").format(Calendar.getInstance().getTime());
+
+        long totalInMB = dbHelper.usageForDate("total", total, currentDate) / 1024 / 1024;
+        long mobileInMB = dbHelper.usageForDate("mobile", mobileTotal, currentDate) / 1024 / 1024;
 
         if (dbHelper.getUsageCountForDate(currentDate) == 0)
             dbHelper.insertUsage((totalInMB - mobileInMB) + "MB",
@@ -325,11 +324,19 @@ public class Usage extends AppCompatActivity implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // permission check for usage
             if (hasUsageAccess()) {
-                long MLday2 = Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTimeInMillis();
+                // calendar days, from the start of tomorrow back
+                Calendar MLcalendar = Calendar.getInstance();
+                MLcalendar.set(Calendar.HOUR_OF_DAY, 0);
+                MLcalendar.set(Calendar.MINUTE, 0);
+                MLcalendar.set(Calendar.SECOND, 0);
+                MLcalendar.set(Calendar.MILLISECOND, 0);
+                MLcalendar.add(Calendar.DAY_OF_MONTH, 1);
+                long MLday2 = MLcalendar.getTimeInMillis();
                 long MLday1;
                 int MLmaxDays = 0;
                 while (MLmaxDays <= 30) {
-                    MLday1 = MLday2 - (24 * 60 * 60 * 1000);
+                    MLcalendar.add(Calendar.DAY_OF_MONTH, -1);
+                    MLday1 = MLcalendar.getTimeInMillis();
                     addDayRecord(MLday1, MLday2);
                     MLday2 = MLday1;
                     MLmaxDays++;
@@ -402,11 +409,19 @@ public class Usage extends AppCompatActivity implements View.OnClickListener {
                 return;
 
             if (hasUsageAccess()) {
-                long MLday2 = Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTimeInMillis();
+                // calendar days, from the start of tomorrow back
+                Calendar MLcalendar = Calendar.getInstance();
+                MLcalendar.set(Calendar.HOUR_OF_DAY, 0);
+                MLcalendar.set(Calendar.MINUTE, 0);
+                MLcalendar.set(Calendar.SECOND, 0);
+                MLcalendar.set(Calendar.MILLISECOND, 0);
+                MLcalendar.add(Calendar.DAY_OF_MONTH, 1);
+                long MLday2 = MLcalendar.getTimeInMillis();
                 long MLday1;
                 int MLmaxDays = 0;
                 while (MLmaxDays <= 30) {
-                    MLday1 = MLday2 - (24 * 60 * 60 * 1000);
+                    MLcalendar.add(Calendar.DAY_OF_MONTH, -1);
+                    MLday1 = MLcalendar.getTimeInMillis();
                     addDayRecord(MLday1, MLday2);
                     MLday2 = MLday1;
                     MLmaxDays++;
@@ -464,6 +479,12 @@ public class Usage extends AppCompatActivity implements View.OnClickListener {
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dbHelper.deleteAllUsage();
+                                // an empty list also stops the timer writing today's row again
+                                usageRecords.clear();
+                                wifiTotalText.setText(formatMegabytes(sumWifiUsage()));
+                                mobileTotalText.setText(formatMegabytes(sumMobileUsage()));
+                                if (adapter != null)
+                                    adapter.notifyDataSetChanged();
                                 dialog.dismiss();
                             }
                         })

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.MLspeedtest.database.SpeedDatabase;
 import com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.MLspeedtest.speed_MainActivity;
 import com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.NetworkStatsHost;
 import com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.R;
@@ -34,6 +35,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTrafficStats;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 /** Job 9: the daily usage screen, reached from the speed test's bottom bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,9 +60,10 @@ public class UsageTest {
     @Test
     public void listsThirtyOneDaysWithTotalsAndLiveRate() {
         long now = System.currentTimeMillis();
+        long midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         NetworkStatsHost.install(app)
-                .add(ConnectivityManager.TYPE_WIFI, 10001, now - DAY / 2, 3 * MB)
-                .add(ConnectivityManager.TYPE_WIFI, 10002, now - 10 * DAY - 1000, 2 * MB)
+                .add(ConnectivityManager.TYPE_WIFI, 10001, midnight, 3 * MB)
+                .add(ConnectivityManager.TYPE_WIFI, 10002, midnight - 1000, 2 * MB) // yesterday, not today
                 .add(ConnectivityManager.TYPE_MOBILE, 10001, now - 3 * DAY - 1000, MB)
                 .add(ConnectivityManager.TYPE_MOBILE, 10001, now - 40 * DAY, 7 * MB);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -76,6 +80,7 @@ public class UsageTest {
         assertEquals("1.0MB", text(screen, R.id.tvTotalDataUsageMobile));
         View today = list.getAdapter().getView(0, null, list);
         assertEquals("3.0MB", text(today, R.id.wifi));
+        assertEquals("2.0MB", text(list.getAdapter().getView(1, null, list), R.id.wifi));
         assertEquals(R.drawable.adapter_line_pink, // today's row is marked, also on days 1-9 ("05")
                 shadowOf(today.findViewById(R.id.sideline).getBackground()).getCreatedFromResId());
         View fourthDay = list.getAdapter().getView(3, null, list);
@@ -87,6 +92,20 @@ public class UsageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("5 KB/s", text(screen, R.id.averageDataMobile));
         assertEquals("0 Kb/s", text(screen, R.id.averageDataWifi));
+    }
+
+    @Test
+    public void todaysStoredUsageKeepsWhatWasUsedBeforeARestart() {
+        NetworkStatsHost.install(app);
+        ShadowTrafficStats.setTotalRxBytes((int) (40 * MB));
+        ShadowTrafficStats.setTotalTxBytes(0);
+        open(AppOpsManager.MODE_ALLOWED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        ShadowTrafficStats.setTotalRxBytes((int) (4 * MB)); // the device restarted: its counters begin again
+        open(AppOpsManager.MODE_ALLOWED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("44MB", new SpeedDatabase(app).getAllUsage().get(0).get("Wifi"));
     }
 
     @Test
