@@ -185,21 +185,21 @@ public class MonthlyUsageFragment extends Fragment {
 
                         if (usage.substring(usage.length() - 2).equalsIgnoreCase(" b")) {
 
-                            byteUsage.put(queryUidUsage(uid), new AppUsageInfo(appName, icon, name, usage));
+                            byteUsage.put(name, new AppUsageInfo(appName, icon, name, usage));
                             totalBytes += Double.parseDouble(usage.substring(0, usage.length() - 2));
                         } else if (usage.substring(usage.length() - 2).equalsIgnoreCase("kb")) {
 
-                            kbUsage.put(queryUidUsage(uid), new AppUsageInfo(appName, icon, name, usage));
+                            kbUsage.put(name, new AppUsageInfo(appName, icon, name, usage));
                             double temp = (Double.parseDouble(usage.substring(0, usage.length() - 3)) * (1024));
                             totalBytes += temp;
                         } else if (usage.substring(usage.length() - 2).equalsIgnoreCase("mb")) {
 
-                            mbUsage.put(queryUidUsage(uid), new AppUsageInfo(appName, icon, name, usage));
+                            mbUsage.put(name, new AppUsageInfo(appName, icon, name, usage));
                             double temp = (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * (1024));
                             totalBytes += temp;
                         } else if (usage.substring(usage.length() - 2).equalsIgnoreCase("gb")) {
 
-                            gbUsage.put(usage, new AppUsageInfo(appName, icon, name, usage));
+                            gbUsage.put(name, new AppUsageInfo(appName, icon, name, usage));
                             double temp = (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024 * (1024));
                             totalBytes += temp;
                         }
@@ -215,23 +215,23 @@ public class MonthlyUsageFragment extends Fragment {
 
                         if (usage.substring(usage.length() - 2).equalsIgnoreCase(" b")) {
 
-                            byteUsage.put(queryUidUsage(uid), new AppUsageInfo(appName, icon, name, usage));
+                            byteUsage.put(name, new AppUsageInfo(appName, icon, name, usage));
                             totalBytes += Double.parseDouble(usage.substring(0, usage.length() - 2));
                         } else if (usage.substring(usage.length() - 2).equalsIgnoreCase("kb")) {
 
-                            kbUsage.put(queryUidUsage(uid), new AppUsageInfo(appName, icon, name, usage));
+                            kbUsage.put(name, new AppUsageInfo(appName, icon, name, usage));
                             double temp = (Double.parseDouble(usage.substring(0, usage.length() - 3)) * (1024));
                             totalBytes += temp;
                         } else if (usage.substring(usage.length() - 2).equalsIgnoreCase("mb")) {
                             Log.d("aadd",queryUidUsage(uid));
                             Log.d("aadd",queryUidUsage(uid));
                             Log.d("aadd",queryUidUsage(uid));
-                            mbUsage.put(queryUidUsage(uid), new AppUsageInfo(appName, icon, name, usage));
+                            mbUsage.put(name, new AppUsageInfo(appName, icon, name, usage));
                             double temp = (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * (1024));
                             totalBytes += temp;
                         } else if (usage.substring(usage.length() - 2).equalsIgnoreCase("gb")) {
 
-                            gbUsage.put(usage, new AppUsageInfo(appName, icon, name, usage));
+                            gbUsage.put(name, new AppUsageInfo(appName, icon, name, usage));
                             double temp = (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024 * (1024));
                             totalBytes += temp;
                         }
@@ -345,8 +345,8 @@ public class MonthlyUsageFragment extends Fragment {
             Collections.sort(gbTempKeys, new Comparator<String>() {
                 @Override
                 public int compare(String key1, String key2) {
-                    key1 = key1.replaceAll(",", "");
-                    key2 = key2.replaceAll(",", "");
+                    key1 = fragmentRef.get().gbUsage.get(key1).getUsage().replaceAll(",", "");
+                    key2 = fragmentRef.get().gbUsage.get(key2).getUsage().replaceAll(",", "");
                     double values0 = Double.parseDouble(key1.substring(0, key1.length() - 2));
                     double values1 = Double.parseDouble(key2.substring(0, key2.length() - 2));
                     {
@@ -363,8 +363,8 @@ public class MonthlyUsageFragment extends Fragment {
             Collections.sort(mbTempKeys, new Comparator<String>() {
                 @Override
                 public int compare(String key1, String key2) {
-                    key1 = key1.replaceAll(",", "");
-                    key2 = key2.replaceAll(",", "");
+                    key1 = fragmentRef.get().mbUsage.get(key1).getUsage().replaceAll(",", "");
+                    key2 = fragmentRef.get().mbUsage.get(key2).getUsage().replaceAll(",", "");
                     double values0 = Double.parseDouble(key1.substring(0, key1.length() - 2));
                     double values1 = Double.parseDouble(key2.substring(0, key2.length() - 2));
                     {
@@ -381,8 +381,8 @@ public class MonthlyUsageFragment extends Fragment {
             Collections.sort(kbTempKeys, new Comparator<String>() {
                 @Override
                 public int compare(String key1, String key2) {
-                    key1 = key1.replaceAll(",", "");
-                    key2 = key2.replaceAll(",", "");
+                    key1 = fragmentRef.get().kbUsage.get(key1).getUsage().replaceAll(",", "");
+                    key2 = fragmentRef.get().kbUsage.get(key2).getUsage().replaceAll(",", "");
                     double values0 = Double.parseDouble(key1.substring(0, key1.length() - 2));
                     double values1 = Double.parseDouble(key2.substring(0, key2.length() - 2));
                     {
@@ -399,8 +399,8 @@ public class MonthlyUsageFragment extends Fragment {
             Collections.sort(byteTempKeys, new Comparator<String>() {
                 @Override
                 public int compare(String key1, String key2) {
-                    key1 = key1.replaceAll(",", "");
-                    key2 = key2.replaceAll(",", "");
+                    key1 = fragmentRef.get().byteUsage.get(key1).getUsage().replaceAll(",", "");
+                    key2 = fragmentRef.get().byteUsage.get(key2).getUsage().replaceAll(",", "");
                     double values0 = Double.parseDouble(key1.substring(0, key1.length() - 2));
                     double values1 = Double.parseDouble(key2.substring(0, key2.length() - 2));
                     {
@@ -424,9 +424,10 @@ public class MonthlyUsageFragment extends Fragment {
 
             if (gbTempKeys.size() > 0) {
                 for (String key : gbTempKeys) {
+                    String amount = fragmentRef.get().gbUsage.get(key).getUsage().replaceAll(",", "");
                     if(labels.size()<4) {
-                        if (Double.parseDouble(key.substring(0, key.length() - 3)) * (1024 * 1024 * (1024)) * 100 / fragmentRef.get().totalBytes > 1) {
-                            values.add((Double.parseDouble(key.substring(0, key.length() - 3)) * (1024 * 1024 * (1024))));
+                        if (Double.parseDouble(amount.substring(0, amount.length() - 3)) * (1024 * 1024 * (1024)) * 100 / fragmentRef.get().totalBytes > 1) {
+                            values.add((Double.parseDouble(amount.substring(0, amount.length() - 3)) * (1024 * 1024 * (1024))));
                             labels.add(Objects.requireNonNull(fragmentRef.get().gbUsage.get(key)).getName());
                         }
                     }
@@ -435,7 +436,7 @@ public class MonthlyUsageFragment extends Fragment {
             }
             if (mbTempKeys.size() > 0) {
                 for (String key : mbTempKeys) {
-                    String amount = key.replaceAll(",", "");
+                    String amount = fragmentRef.get().mbUsage.get(key).getUsage().replaceAll(",", "");
                     if(labels.size()<4) {
                         if (Double.parseDouble(amount.substring(0, amount.length() - 3)) * (1024 * (1024)) * 100 / fragmentRef.get().totalBytes > 1) {
 
@@ -448,7 +449,7 @@ public class MonthlyUsageFragment extends Fragment {
             }
             if (kbTempKeys.size() > 0) {
                 for (String key : kbTempKeys) {
-                    String amount = key.replaceAll(",", "");
+                    String amount = fragmentRef.get().kbUsage.get(key).getUsage().replaceAll(",", "");
                     if(labels.size()<4) {
                         if (Double.parseDouble(amount.substring(0, amount.length() - 3)) * (1024) * 100 / fragmentRef.get().totalBytes > 1) {
                             values.add(Double.parseDouble(amount.substring(0, amount.length() - 3)) * (1024));
@@ -460,9 +461,10 @@ public class MonthlyUsageFragment extends Fragment {
             }
             if (byteTempKeys.size() > 0) {
                 for (String key : byteTempKeys) {
+                    String amount = fragmentRef.get().byteUsage.get(key).getUsage().replaceAll(",", "");
                     if(labels.size()<4) {
-                        if (Double.parseDouble(key.replaceAll("[^\\d-]|-(?=\\D)", "")) * 100 / fragmentRef.get().totalBytes > 1) {
-                            values.add(Double.parseDouble(key.replaceAll("[^\\d-]|-(?=\\D)", "")));
+                        if (Double.parseDouble(amount.replaceAll("[^\\d-]|-(?=\\D)", "")) * 100 / fragmentRef.get().totalBytes > 1) {
+                            values.add(Double.parseDouble(amount.replaceAll("[^\\d-]|-(?=\\D)", "")));
                             labels.add(Objects.requireNonNull(fragmentRef.get().byteUsage.get(key)).getName());
                         }
                     }

@@ -155,8 +155,8 @@ public class UsageFragment extends Fragment {
                 Collections.sort(key4, new Comparator<String>() {
                     @Override
                     public int compare(String s, String t1) {
-                        String s2 = s.replaceAll(",","");
-                        String s3 = t1.replaceAll(",","");
+                        String s2 = activityRef.get().gbUsages.get(s).getUsage().replaceAll(",","");
+                        String s3 = activityRef.get().gbUsages.get(t1).getUsage().replaceAll(",","");
                         double x = Double.parseDouble(s2.substring(0, s2.length() - 2));
                         double y = Double.parseDouble(s3.substring(0, s3.length() - 2));
                         if (x > y) {
@@ -172,8 +172,8 @@ public class UsageFragment extends Fragment {
                 Collections.sort(key3, new Comparator<String>() {
                     @Override
                     public int compare(String s, String t1) {
-                        String s2 = s.replaceAll(",","");
-                        String s3 = t1.replaceAll(",","");
+                        String s2 = activityRef.get().mbUsages.get(s).getUsage().replaceAll(",","");
+                        String s3 = activityRef.get().mbUsages.get(t1).getUsage().replaceAll(",","");
                         double x = Double.parseDouble(s2.substring(0, s2.length() - 2));
                         double y = Double.parseDouble(s3.substring(0, s3.length() - 2));
                         if (x > y) {
@@ -189,8 +189,8 @@ public class UsageFragment extends Fragment {
                 Collections.sort(key2, new Comparator<String>() {
                     @Override
                     public int compare(String s, String t1) {
-                        String s2 = s.replaceAll(",","");
-                        String s3 = t1.replaceAll(",","");
+                        String s2 = activityRef.get().kbUsages.get(s).getUsage().replaceAll(",","");
+                        String s3 = activityRef.get().kbUsages.get(t1).getUsage().replaceAll(",","");
                         double x = Double.parseDouble(s2.substring(0, s2.length() - 2));
                         double y = Double.parseDouble(s3.substring(0, s3.length() - 2));
                         if (x > y) {
@@ -206,8 +206,8 @@ public class UsageFragment extends Fragment {
                 Collections.sort(key1, new Comparator<String>() {
                     @Override
                     public int compare(String s, String t1) {
-                        String s2 = s.replaceAll(",","");
-                        String s3 = t1.replaceAll(",","");
+                        String s2 = activityRef.get().bytesUsages.get(s).getUsage().replaceAll(",","");
+                        String s3 = activityRef.get().bytesUsages.get(t1).getUsage().replaceAll(",","");
                         double x = Double.parseDouble(s2.substring(0, s2.length() - 2));
                         double y = Double.parseDouble(s3.substring(0, s3.length() - 2));
                         if (x > y) {
@@ -226,7 +226,8 @@ public class UsageFragment extends Fragment {
             if (key4.size() > 0) {
                 for (String s : key4) {
                     if (appNames.size() < 4) {
-                        double v = Double.parseDouble(s.substring(0, s.length() - 3)) * 1024 * 1024 * 1024;
+                        String usage = activityRef.get().gbUsages.get(s).getUsage();
+                        double v = Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024 * 1024;
                         if ((v * 100.0 / activityRef.get().totalBytes) > 1) {
                             usageValues.add(v);
                             appNames.add(activityRef.get().gbUsages.get(s).getName());
@@ -239,7 +240,8 @@ public class UsageFragment extends Fragment {
             if (key3.size() > 0) {
                 for (String s : key3) {
                     if (appNames.size() < 4) {
-                        double v = Double.parseDouble(s.substring(0, s.length() - 3)) * 1024 * 1024;
+                        String usage = activityRef.get().mbUsages.get(s).getUsage();
+                        double v = Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024;
                         if ((v * 100.0 / activityRef.get().totalBytes) > 1) {
                             usageValues.add(v);
                             appNames.add(activityRef.get().mbUsages.get(s).getName());
@@ -254,7 +256,7 @@ public class UsageFragment extends Fragment {
                     for (String string : key2) {
                         Log.d("crashTest", "string : " + string);
                         if (appNames.size() < 4) {
-                            String removedString = removeText(string, " KB");
+                            String removedString = removeText(activityRef.get().kbUsages.get(string).getUsage(), " KB");
                             String replacedString = removedString.replaceAll("\\,", ".");
                             Log.d("crashTest", "removed string : " + removedString);
                             Log.d("crashTest", "replacedString string : " + replacedString);
@@ -280,7 +282,7 @@ public class UsageFragment extends Fragment {
                     for (String string : key1) {
                         Log.d("crashTest", "string 1 : " + string);
                         if (appNames.size() < 4) {
-                            String output = string.replaceAll("[^\\d-]|-(?=\\D)", "");
+                            String output = activityRef.get().bytesUsages.get(string).getUsage().replaceAll("[^\\d-]|-(?=\\D)", "");
                             Log.d("crashTest", "output : " + output);
                             double v = Double.parseDouble(output);
                             Log.d("crashTest", "v1 : " + v);
@@ -417,19 +419,19 @@ public class UsageFragment extends Fragment {
                     int uid = p.applicationInfo.uid;
                     String uidUsage = getUidUsage(uid).replaceAll(",","");
                     if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase(" b")) {
-                        bytesUsages.put(getUidUsage(uid), new AppUsageInfo(appName, icon, pName, uidUsage));
+                        bytesUsages.put(pName, new AppUsageInfo(appName, icon, pName, uidUsage));
                         totalBytes = totalBytes + Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 2));
 
                     } else if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase("kb")) {
-                        kbUsages.put(uidUsage, new AppUsageInfo(appName, icon, pName, uidUsage));
+                        kbUsages.put(pName, new AppUsageInfo(appName, icon, pName, uidUsage));
                         totalBytes = totalBytes + (Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 3)) * 1024);
 
                     } else if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase("mb")) {
-                        mbUsages.put(uidUsage, new AppUsageInfo(appName, icon, pName, uidUsage));
+                        mbUsages.put(pName, new AppUsageInfo(appName, icon, pName, uidUsage));
                         totalBytes = totalBytes + (Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 3)) * 1024 * 1024 );
 
                     } else if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase("gb")) {
-                        gbUsages.put(uidUsage, new AppUsageInfo(appName, icon, pName, uidUsage));
+                        gbUsages.put(pName, new AppUsageInfo(appName, icon, pName, uidUsage));
                         totalBytes = totalBytes + (Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 3)) * 1024 * 1024 * 1024);
 
                     }
@@ -442,22 +444,22 @@ public class UsageFragment extends Fragment {
                     int uid = p.applicationInfo.uid;
                     String uidUsage = getUidUsage(uid).replaceAll(",","");
                     if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase(" b")) {
-                        bytesUsages.put(getUidUsage(uid), new AppUsageInfo(appName, icon, pName, uidUsage));
+                        bytesUsages.put(pName, new AppUsageInfo(appName, icon, pName, uidUsage));
                         totalBytes = totalBytes + Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 2));
 
                     } else if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase("kb")) {
-                        kbUsages.put(uidUsage, new AppUsageInfo(appName, icon, pName, uidUsage));
+                        kbUsages.put(pName, new AppUsageInfo(appName, icon, pName, uidUsage));
                         totalBytes = totalBytes + (Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 3)) * 1024);
 
                     } else if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase("mb")) {
                         Log.d("aadd", getUidUsage(uid));
                         Log.d("aadd", getUidUsage(uid));
                         Log.d("aadd", getUidUsage(uid));
-                        mbUsages.put(uidUsage, new AppUsageInfo(appName, icon, pName, uidUsage));
+                        mbUsages.put(pName, new AppUsageInfo(appName, icon, pName, uidUsage));
                         totalBytes = totalBytes + (Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 3)) * 1024 * 1024 );
 
                     } else if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase("gb")) {
-                        gbUsages.put(uidUsage, new AppUsageInfo(appName, icon, pName, uidUsage));
+                        gbUsages.put(pName, new AppUsageInfo(appName, icon, pName, uidUsage));
                         totalBytes = totalBytes + (Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 3)) * 1024 * 1024 * 1024);
 
                     }

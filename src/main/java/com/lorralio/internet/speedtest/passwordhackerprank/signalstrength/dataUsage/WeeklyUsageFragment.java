@@ -51,7 +51,7 @@ public class WeeklyUsageFragment extends Fragment {
     RecyclerView recyclerView;
     DataUsageAdapter adapter;
     PieChart pieChart;
-    // Per-unit usage maps, keyed by the formatted usage string
+    // Per-unit usage maps, keyed by package name
     HashMap<String, AppUsageInfo> bytesUsages, kbUsages, mbUsages, gbUsages;
 
     HashMap<String, Integer> uidByPackage;
@@ -148,16 +148,16 @@ public class WeeklyUsageFragment extends Fragment {
                         int uids = p.applicationInfo.uid;
                         String getUsage = getUidUsage(uids).replaceAll(",", "");
                         if (getUsage.substring(getUsage.length() - 2).equalsIgnoreCase(" b")) {
-                            bytesUsages.put(getUidUsage(uids), new AppUsageInfo(appName, icon, packages, getUsage));
+                            bytesUsages.put(packages, new AppUsageInfo(appName, icon, packages, getUsage));
                             totalBytes += Double.parseDouble(getUsage.substring(0, getUsage.length() - 2));
                         } else if (getUsage.substring(getUsage.length() - 2).equalsIgnoreCase("kb")) {
-                            kbUsages.put(getUsage, new AppUsageInfo(appName, icon, packages, getUsage));
+                            kbUsages.put(packages, new AppUsageInfo(appName, icon, packages, getUsage));
                             totalBytes += Double.parseDouble(getUsage.substring(0, getUsage.length() - 3)) * 1024;
                         } else if (getUsage.substring(getUsage.length() - 2).equalsIgnoreCase("mb")) {
-                            mbUsages.put(getUsage, new AppUsageInfo(appName, icon, packages, getUsage));
+                            mbUsages.put(packages, new AppUsageInfo(appName, icon, packages, getUsage));
                             totalBytes += (Double.parseDouble(getUsage.substring(0, getUsage.length() - 3)) * 1024) * 1024;
                         } else if (getUsage.substring(getUsage.length() - 2).equalsIgnoreCase("gb")) {
-                            gbUsages.put(getUsage, new AppUsageInfo(appName, icon, packages, getUsage));
+                            gbUsages.put(packages, new AppUsageInfo(appName, icon, packages, getUsage));
                             totalBytes += (Double.parseDouble(getUsage.substring(0, getUsage.length() - 3)) * 1024 * 1024) * 1024;
                         }
                         apps.add(new AppUsageInfo(appName, icon, packages, getUsage));
@@ -168,16 +168,16 @@ public class WeeklyUsageFragment extends Fragment {
                         int uids = p.applicationInfo.uid;
                         String getUsage = getUidUsage(uids).replaceAll(",", "");
                         if (getUsage.substring(getUsage.length() - 2).equalsIgnoreCase(" b")) {
-                            bytesUsages.put(getUidUsage(uids), new AppUsageInfo(appName, icon, packages, getUsage));
+                            bytesUsages.put(packages, new AppUsageInfo(appName, icon, packages, getUsage));
                             totalBytes += Double.parseDouble(getUsage.substring(0, getUsage.length() - 2));
                         } else if (getUsage.substring(getUsage.length() - 2).equalsIgnoreCase("kb")) {
-                            kbUsages.put(getUsage, new AppUsageInfo(appName, icon, packages, getUsage));
+                            kbUsages.put(packages, new AppUsageInfo(appName, icon, packages, getUsage));
                             totalBytes += Double.parseDouble(getUsage.substring(0, getUsage.length() - 3)) * 1024;
                         } else if (getUsage.substring(getUsage.length() - 2).equalsIgnoreCase("mb")) {
-                            mbUsages.put(getUsage, new AppUsageInfo(appName, icon, packages, getUsage));
+                            mbUsages.put(packages, new AppUsageInfo(appName, icon, packages, getUsage));
                             totalBytes += (Double.parseDouble(getUsage.substring(0, getUsage.length() - 3)) * 1024) * 1024;
                         } else if (getUsage.substring(getUsage.length() - 2).equalsIgnoreCase("gb")) {
-                            gbUsages.put(getUsage, new AppUsageInfo(appName, icon, packages, getUsage));
+                            gbUsages.put(packages, new AppUsageInfo(appName, icon, packages, getUsage));
                             totalBytes += (Double.parseDouble(getUsage.substring(0, getUsage.length() - 3)) * 1024 * 1024) * 1024;
                         }
                         apps.add(new AppUsageInfo(appName, icon, packages, getUsage));
@@ -297,8 +297,8 @@ public class WeeklyUsageFragment extends Fragment {
             Collections.sort(gbUsages, new Comparator<String>() {
                 @Override
                 public int compare(String lhs, String rhs) {
-                    lhs = lhs.replaceAll(",", "");
-                    rhs = rhs.replaceAll(",", "");
+                    lhs = fragmentRef.get().gbUsages.get(lhs).getUsage().replaceAll(",", "");
+                    rhs = fragmentRef.get().gbUsages.get(rhs).getUsage().replaceAll(",", "");
                     double leftByteStr = Double.parseDouble(lhs.substring(0, lhs.length() - 2));
                     double rightByteStr = Double.parseDouble(rhs.substring(0, rhs.length() - 2));
                     if (leftByteStr > rightByteStr) {
@@ -314,8 +314,8 @@ public class WeeklyUsageFragment extends Fragment {
             Collections.sort(mbUsages, new Comparator<String>() {
                 @Override
                 public int compare(String lhs, String rhs) {
-                    lhs = lhs.replaceAll(",", "");
-                    rhs = rhs.replaceAll(",", "");
+                    lhs = fragmentRef.get().mbUsages.get(lhs).getUsage().replaceAll(",", "");
+                    rhs = fragmentRef.get().mbUsages.get(rhs).getUsage().replaceAll(",", "");
                     double leftByteStr = Double.parseDouble(lhs.substring(0, lhs.length() - 2));
                     double rightByteStr = Double.parseDouble(rhs.substring(0, rhs.length() - 2));
                     if (leftByteStr > rightByteStr) {
@@ -331,8 +331,8 @@ public class WeeklyUsageFragment extends Fragment {
             Collections.sort(kbUsages, new Comparator<String>() {
                 @Override
                 public int compare(String lhs, String rhs) {
-                    lhs = lhs.replaceAll(",", "");
-                    rhs = rhs.replaceAll(",", "");
+                    lhs = fragmentRef.get().kbUsages.get(lhs).getUsage().replaceAll(",", "");
+                    rhs = fragmentRef.get().kbUsages.get(rhs).getUsage().replaceAll(",", "");
                     double leftByteStr = Double.parseDouble(lhs.substring(0, lhs.length() - 2));
                     double rightByteStr = Double.parseDouble(rhs.substring(0, rhs.length() - 2));
                     if (leftByteStr > rightByteStr) {
@@ -348,8 +348,8 @@ public class WeeklyUsageFragment extends Fragment {
             Collections.sort(byteUsages, new Comparator<String>() {
                 @Override
                 public int compare(String lhs, String rhs) {
-                    lhs = lhs.replaceAll(",", "");
-                    rhs = rhs.replaceAll(",", "");
+                    lhs = fragmentRef.get().bytesUsages.get(lhs).getUsage().replaceAll(",", "");
+                    rhs = fragmentRef.get().bytesUsages.get(rhs).getUsage().replaceAll(",", "");
                     double leftByteStr = Double.parseDouble(lhs.substring(0, lhs.length() - 2));
                     double rightByteStr = Double.parseDouble(rhs.substring(0, rhs.length() - 2));
                     if (leftByteStr > rightByteStr) {
@@ -368,8 +368,9 @@ public class WeeklyUsageFragment extends Fragment {
             if (gbUsages.size() > 0) {
                 for (String value : gbUsages) {
                     if (appNames.size() < 4) {
-                        if (Double.parseDouble(value.substring(0, value.length() - 3)) * 1024 * 1024 * 1024 * 100.0 / fragmentRef.get().totalBytes > 1) {
-                            topValues.add(Double.parseDouble(value.substring(0, value.length() - 3)) * 1024 * 1024 * 1024);
+                        String usage = fragmentRef.get().gbUsages.get(value).getUsage();
+                        if (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024 * 1024 * 100.0 / fragmentRef.get().totalBytes > 1) {
+                            topValues.add(Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024 * 1024);
                             appNames.add(Objects.requireNonNull(fragmentRef.get().gbUsages.get(value)).getName());
                         }
                     }
@@ -379,8 +380,9 @@ public class WeeklyUsageFragment extends Fragment {
             if (mbUsages.size() > 0) {
                 for (String value : mbUsages) {
                     if (appNames.size() < 4) {
-                        if (Double.parseDouble(value.substring(0, value.length() - 3)) * 1024 * 1024 * 100.0 / fragmentRef.get().totalBytes > 1) {
-                            topValues.add(Double.parseDouble(value.substring(0, value.length() - 3)) * 1024 * 1024);
+                        String usage = fragmentRef.get().mbUsages.get(value).getUsage();
+                        if (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024 * 100.0 / fragmentRef.get().totalBytes > 1) {
+                            topValues.add(Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024);
                             appNames.add(Objects.requireNonNull(fragmentRef.get().mbUsages.get(value)).getName());
                         }
                     }
@@ -390,8 +392,9 @@ public class WeeklyUsageFragment extends Fragment {
             if (kbUsages.size() > 0) {
                 for (String value : kbUsages) {
                     if (appNames.size() < 4) {
-                        if (Double.parseDouble(value.substring(0, value.length() - 3)) * 1024 * 100.0 / fragmentRef.get().totalBytes > 1) {
-                            topValues.add(Double.parseDouble(value.substring(0, value.length() - 3)) * 1024);
+                        String usage = fragmentRef.get().kbUsages.get(value).getUsage();
+                        if (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 100.0 / fragmentRef.get().totalBytes > 1) {
+                            topValues.add(Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024);
                             appNames.add(Objects.requireNonNull(fragmentRef.get().kbUsages.get(value)).getName());
                         }
                     }
@@ -401,8 +404,9 @@ public class WeeklyUsageFragment extends Fragment {
             if (byteUsages.size() > 0) {
                 for (String value : byteUsages) {
                     if (appNames.size() < 4) {
-                        if (Double.parseDouble(value.replaceAll("[^\\d-]|-(?=\\D)", "")) * 100.0 / fragmentRef.get().totalBytes > 1) {
-                            topValues.add(Double.parseDouble(value.replaceAll("[^\\d-]|-(?=\\D)", "")));
+                        String usage = fragmentRef.get().bytesUsages.get(value).getUsage();
+                        if (Double.parseDouble(usage.replaceAll("[^\\d-]|-(?=\\D)", "")) * 100.0 / fragmentRef.get().totalBytes > 1) {
+                            topValues.add(Double.parseDouble(usage.replaceAll("[^\\d-]|-(?=\\D)", "")));
                             appNames.add(Objects.requireNonNull(fragmentRef.get().bytesUsages.get(value)).getName());
                         }
                     }

@@ -138,6 +138,19 @@ public class AppsDataUsageTest {
     }
 
     @Test
+    public void appsWithTheSameUsageAreAllListed() {
+        host(AppOpsManager.MODE_ALLOWED)
+                .add(ConnectivityManager.TYPE_WIFI, installApp("Alpha", 10301), now - 1000, 2 * MB)
+                .add(ConnectivityManager.TYPE_WIFI, installApp("Beta", 10302), now - 1000, 2 * MB);
+        installApp("Idle", 10303);
+        for (Fragment tab : openAndLoad().getSupportFragmentManager().getFragments().subList(0, 3)) { // Daily, Weekly, Monthly
+            assertEquals("4 MB", text(tab.getView(), R.id.textView2, R.id.textView3));
+            // Alpha, Beta, Idle and this app itself (both idle: "1 B")
+            assertEquals(4, ((RecyclerView) tab.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        }
+    }
+
+    @Test
     public void closesWithoutUsageAccess() {
         host(AppOpsManager.MODE_IGNORED);
         assertTrue(openAndLoad().isFinishing());
