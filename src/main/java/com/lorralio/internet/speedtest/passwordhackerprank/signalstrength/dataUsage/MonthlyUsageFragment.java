@@ -326,14 +326,18 @@ public class MonthlyUsageFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            fragmentRef.get().appUsages = fragmentRef.get().loadInstalledAppUsage();
+            MonthlyUsageFragment fragment = fragmentRef.get();
+            if (fragment != null) {
+                fragment.appUsages = fragment.loadInstalledAppUsage();
+            }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void input) {
             super.onPostExecute(input);
-            if (fragmentRef.get().getActivity() == null) {
+            MonthlyUsageFragment fragment = fragmentRef.get();
+            if (fragment == null || fragment.getActivity() == null) {
                 return;
             }
             fragmentRef.get().progressBar.setVisibility(View.GONE);

@@ -131,7 +131,9 @@ public class UsageFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            activityRef.get().appUsages = activityRef.get().loadAppUsages();
+            UsageFragment fragment = activityRef.get();
+            if (fragment != null && fragment.getActivity() != null)
+                fragment.appUsages = fragment.loadAppUsages();
             return null;
         }
 
@@ -139,7 +141,8 @@ public class UsageFragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            if (activityRef.get().getActivity() == null)
+            UsageFragment fragment = activityRef.get();
+            if (fragment == null || fragment.getActivity() == null)
                 return;
 
             activityRef.get().progressBar.setVisibility(View.GONE);

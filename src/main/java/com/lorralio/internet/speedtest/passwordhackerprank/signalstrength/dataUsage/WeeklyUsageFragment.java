@@ -270,7 +270,8 @@ public class WeeklyUsageFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            fragmentRef.get().appUsages = fragmentRef.get().loadAppUsages();
+            WeeklyUsageFragment fragment = fragmentRef.get();
+            if (fragment != null) fragment.appUsages = fragment.loadAppUsages();
             return null;
         }
 
@@ -286,7 +287,8 @@ public class WeeklyUsageFragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            if (fragmentRef.get().getActivity() == null) return;
+            WeeklyUsageFragment fragment = fragmentRef.get();
+            if (fragment == null || fragment.getActivity() == null) return;
             fragmentRef.get().progressBar.setVisibility(View.GONE);
             fragmentRef.get().pieChart.setVisibility(View.VISIBLE);
             ArrayList<String> byteUsages = new ArrayList<>(fragmentRef.get().bytesUsages.keySet());

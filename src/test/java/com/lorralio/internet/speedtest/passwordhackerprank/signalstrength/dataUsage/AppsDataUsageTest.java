@@ -33,7 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -148,6 +150,19 @@ public class AppsDataUsageTest {
             // Alpha, Beta, Idle and this app itself (both idle: "1 B")
             assertEquals(4, ((RecyclerView) tab.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         }
+    }
+
+    @Test
+    public void leavingBeforeTheTabsLoadEndsQuietly() {
+        host(AppOpsManager.MODE_ALLOWED);
+        List<Runnable> waiting = new ArrayList<>(); // the loads wait behind other work until the screen is gone
+        ShadowPausedAsyncTask.overrideExecutor(waiting::add);
+        Robolectric.buildActivity(AppsDataUsageActivity.class).setup().pause().stop().destroy();
+        for (Runnable load : waiting) {
+            load.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AsyncTask.Status.FINISHED, UsageFragment.loadTask.getStatus());
     }
 
     @Test
