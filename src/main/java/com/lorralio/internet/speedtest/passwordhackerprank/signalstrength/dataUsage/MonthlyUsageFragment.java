@@ -37,6 +37,7 @@ import com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.R;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -150,7 +151,7 @@ public class MonthlyUsageFragment extends Fragment {
         if (y > 1) {
             scaled = bytes / (double) y;
         }
-        return new DecimalFormat("#,##0.#").format(scaled) + " " + unit;
+        return new DecimalFormat("#,##0.#", DecimalFormatSymbols.getInstance(Locale.US)).format(scaled) + " " + unit;
     }
 
     private double totalBytes ;

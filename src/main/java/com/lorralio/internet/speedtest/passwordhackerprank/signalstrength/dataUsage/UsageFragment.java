@@ -35,6 +35,7 @@ import com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.R;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -533,7 +534,7 @@ public class UsageFragment extends Fragment {
         } else {
             result = (double) bytes;
         }
-        return new DecimalFormat("#,##0.#").format(result) + " " + unit;
+        return new DecimalFormat("#,##0.#", DecimalFormatSymbols.getInstance(Locale.US)).format(result) + " " + unit;
     }
 
 

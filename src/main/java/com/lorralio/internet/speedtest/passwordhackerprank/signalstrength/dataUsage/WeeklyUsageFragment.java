@@ -35,6 +35,7 @@ import com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.R;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ public class WeeklyUsageFragment extends Fragment {
 
     private static String formatUsage(long bytes, long divider, String unitName) {
         double result = divider > 1 ? (double) bytes / (double) divider : (double) bytes;
-        return new DecimalFormat("#,##0.#").format(result) + " " + unitName;
+        return new DecimalFormat("#,##0.#", DecimalFormatSymbols.getInstance(Locale.US)).format(result) + " " + unitName;
     }
 
     private String getUidUsage(int UID) {
