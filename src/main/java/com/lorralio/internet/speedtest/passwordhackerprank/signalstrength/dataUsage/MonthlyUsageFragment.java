@@ -507,8 +507,8 @@ public class MonthlyUsageFragment extends Fragment {
             if (fragmentRef.get().totalBytes>0) {
                 fragmentRef.get().usageGroup.setVisibility(View.VISIBLE);
             }
-            fragmentRef.get().totalValueText.setText(usage.substring(0, usage.length() - 3));
-            fragmentRef.get().totalUnitText.setText(usage.substring(usage.length() - 2));
+            fragmentRef.get().totalValueText.setText(usage.substring(0, usage.lastIndexOf(' ')));
+            fragmentRef.get().totalUnitText.setText(usage.substring(usage.lastIndexOf(' ') + 1));
             labels.add("Other");
             values.add(fragmentRef.get().totalBytes);
         ArrayList<Integer> colors = new ArrayList<>();

@@ -335,8 +335,8 @@ public class UsageFragment extends Fragment {
                 activityRef.get().usageGroup.setVisibility(View.VISIBLE);
             }
 
-            activityRef.get().totalValueView.setText(s.substring(0, s.length() - 3));
-            activityRef.get().totalUnitView.setText(s.substring(s.length() - 2));
+            activityRef.get().totalValueView.setText(s.substring(0, s.lastIndexOf(' ')));
+            activityRef.get().totalUnitView.setText(s.substring(s.lastIndexOf(' ') + 1));
 
             appNames.add("Other");
             usageValues.add(activityRef.get().totalBytes);

@@ -434,8 +434,8 @@ public class WeeklyUsageFragment extends Fragment {
                 fragmentRef.get().usageGroup.setVisibility(View.VISIBLE);
             }
 
-            fragmentRef.get().valueText.setText(value.substring(0, value.length() - 3));
-            fragmentRef.get().unitText.setText(value.substring(value.length() - 2));
+            fragmentRef.get().valueText.setText(value.substring(0, value.lastIndexOf(' ')));
+            fragmentRef.get().unitText.setText(value.substring(value.lastIndexOf(' ') + 1));
 
             appNames.add("Other");
             topValues.add(fragmentRef.get().totalBytes);
