@@ -23,9 +23,9 @@ public class UsagePieChartBuilder {
 
     public UsagePieChartBuilder(PieChart mChart, Activity activity, ArrayList<Double> values, ArrayList<String> labels) {
 
-        mChart.setCenterTextColor(R.color.black);
-        mChart.setHoleColor(android.R.color.transparent);
-        mChart.setTransparentCircleColor(android.R.color.transparent);
+        mChart.setCenterTextColor(ContextCompat.getColor(activity, R.color.black));
+        mChart.setHoleColor(ContextCompat.getColor(activity, android.R.color.transparent));
+        mChart.setTransparentCircleColor(ContextCompat.getColor(activity, android.R.color.transparent));
         mChart.setHoleRadius(82f);
         mChart.setUsePercentValues(true);
         mChart.setEntryLabelColor(Color.WHITE);
@@ -94,7 +94,7 @@ public class UsagePieChartBuilder {
         LegendEntry[] legEntry = new LegendEntry[x];
         for (int i = 0; i < x; i++) {
             LegendEntry entry = new LegendEntry();
-            entry.formColor = colors.get(i);
+            entry.formColor = colors.get(i % colors.size());
             entry.label = labels.get(i);
             legEntry[i] = entry;
 
