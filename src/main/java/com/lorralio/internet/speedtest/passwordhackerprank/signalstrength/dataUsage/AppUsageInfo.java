@@ -8,8 +8,8 @@ public class AppUsageInfo {
     private String name;
     String usage;
 
-    public AppUsageInfo(String packageName, Drawable icon, String name, String usage){
-        this.name = packageName;
+    public AppUsageInfo(String name, Drawable icon, String packageName, String usage){
+        this.name = name;
         this.icon = icon;
         this.usage = usage;
     }
