@@ -35,6 +35,7 @@ import com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.R;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class WeeklyUsageFragment extends Fragment {
     RecyclerView recyclerView;
     DataUsageAdapter adapter;
     PieChart pieChart;
-    // Per-unit usage maps, keyed by the formatted usage string
+    // Per-unit usage maps, keyed by package name
     HashMap<String, AppUsageInfo> bytesUsages, kbUsages, mbUsages, gbUsages;
 
     HashMap<String, Integer> uidByPackage;
@@ -87,7 +88,7 @@ public class WeeklyUsageFragment extends Fragment {
 
     private static String formatUsage(long bytes, long divider, String unitName) {
         double result = divider > 1 ? (double) bytes / (double) divider : (double) bytes;
-        return new DecimalFormat("#,##0.#").format(result) + " " + unitName;
+        return new DecimalFormat("#,##0.#", DecimalFormatSymbols.getInstance(Locale.US)).format(result) + " " + unitName;
     }
 
     private String getUidUsage(int UID) {
@@ -148,16 +149,16 @@ public class WeeklyUsageFragment extends Fragment {
                         int uids = p.applicationInfo.uid;
                         String getUsage = getUidUsage(uids).replaceAll(",", "");
                         if (getUsage.substring(getUsage.length() - 2).equalsIgnoreCase(" b")) {
-                            bytesUsages.put(getUidUsage(uids), new AppUsageInfo(appName, icon, packages, getUsage));
+                            bytesUsages.put(packages, new AppUsageInfo(appName, icon, packages, getUsage));
                             totalBytes += Double.parseDouble(getUsage.substring(0, getUsage.length() - 2));
                         } else if (getUsage.substring(getUsage.length() - 2).equalsIgnoreCase("kb")) {
-                            kbUsages.put(getUsage, new AppUsageInfo(appName, icon, packages, getUsage));
+                            kbUsages.put(packages, new AppUsageInfo(appName, icon, packages, getUsage));
                             totalBytes += Double.parseDouble(getUsage.substring(0, getUsage.length() - 3)) * 1024;
                         } else if (getUsage.substring(getUsage.length() - 2).equalsIgnoreCase("mb")) {
-                            mbUsages.put(getUsage, new AppUsageInfo(appName, icon, packages, getUsage));
+                            mbUsages.put(packages, new AppUsageInfo(appName, icon, packages, getUsage));
                             totalBytes += (Double.parseDouble(getUsage.substring(0, getUsage.length() - 3)) * 1024) * 1024;
                         } else if (getUsage.substring(getUsage.length() - 2).equalsIgnoreCase("gb")) {
-                            gbUsages.put(getUsage, new AppUsageInfo(appName, icon, packages, getUsage));
+                            gbUsages.put(packages, new AppUsageInfo(appName, icon, packages, getUsage));
                             totalBytes += (Double.parseDouble(getUsage.substring(0, getUsage.length() - 3)) * 1024 * 1024) * 1024;
                         }
                         apps.add(new AppUsageInfo(appName, icon, packages, getUsage));
@@ -168,16 +169,16 @@ public class WeeklyUsageFragment extends Fragment {
                         int uids = p.applicationInfo.uid;
                         String getUsage = getUidUsage(uids).replaceAll(",", "");
                         if (getUsage.substring(getUsage.length() - 2).equalsIgnoreCase(" b")) {
-                            bytesUsages.put(getUidUsage(uids), new AppUsageInfo(appName, icon, packages, getUsage));
+                            bytesUsages.put(packages, new AppUsageInfo(appName, icon, packages, getUsage));
                             totalBytes += Double.parseDouble(getUsage.substring(0, getUsage.length() - 2));
                         } else if (getUsage.substring(getUsage.length() - 2).equalsIgnoreCase("kb")) {
-                            kbUsages.put(getUsage, new AppUsageInfo(appName, icon, packages, getUsage));
+                            kbUsages.put(packages, new AppUsageInfo(appName, icon, packages, getUsage));
                             totalBytes += Double.parseDouble(getUsage.substring(0, getUsage.length() - 3)) * 1024;
                         } else if (getUsage.substring(getUsage.length() - 2).equalsIgnoreCase("mb")) {
-                            mbUsages.put(getUsage, new AppUsageInfo(appName, icon, packages, getUsage));
+                            mbUsages.put(packages, new AppUsageInfo(appName, icon, packages, getUsage));
                             totalBytes += (Double.parseDouble(getUsage.substring(0, getUsage.length() - 3)) * 1024) * 1024;
                         } else if (getUsage.substring(getUsage.length() - 2).equalsIgnoreCase("gb")) {
-                            gbUsages.put(getUsage, new AppUsageInfo(appName, icon, packages, getUsage));
+                            gbUsages.put(packages, new AppUsageInfo(appName, icon, packages, getUsage));
                             totalBytes += (Double.parseDouble(getUsage.substring(0, getUsage.length() - 3)) * 1024 * 1024) * 1024;
                         }
                         apps.add(new AppUsageInfo(appName, icon, packages, getUsage));
@@ -270,7 +271,8 @@ public class WeeklyUsageFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            fragmentRef.get().appUsages = fragmentRef.get().loadAppUsages();
+            WeeklyUsageFragment fragment = fragmentRef.get();
+            if (fragment != null) fragment.appUsages = fragment.loadAppUsages();
             return null;
         }
 
@@ -286,7 +288,8 @@ public class WeeklyUsageFragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            if (fragmentRef.get().getActivity() == null) return;
+            WeeklyUsageFragment fragment = fragmentRef.get();
+            if (fragment == null || fragment.getActivity() == null) return;
             fragmentRef.get().progressBar.setVisibility(View.GONE);
             fragmentRef.get().pieChart.setVisibility(View.VISIBLE);
             ArrayList<String> byteUsages = new ArrayList<>(fragmentRef.get().bytesUsages.keySet());
@@ -297,8 +300,8 @@ public class WeeklyUsageFragment extends Fragment {
             Collections.sort(gbUsages, new Comparator<String>() {
                 @Override
                 public int compare(String lhs, String rhs) {
-                    lhs = lhs.replaceAll(",", "");
-                    rhs = rhs.replaceAll(",", "");
+                    lhs = fragmentRef.get().gbUsages.get(lhs).getUsage().replaceAll(",", "");
+                    rhs = fragmentRef.get().gbUsages.get(rhs).getUsage().replaceAll(",", "");
                     double leftByteStr = Double.parseDouble(lhs.substring(0, lhs.length() - 2));
                     double rightByteStr = Double.parseDouble(rhs.substring(0, rhs.length() - 2));
                     if (leftByteStr > rightByteStr) {
@@ -314,8 +317,8 @@ public class WeeklyUsageFragment extends Fragment {
             Collections.sort(mbUsages, new Comparator<String>() {
                 @Override
                 public int compare(String lhs, String rhs) {
-                    lhs = lhs.replaceAll(",", "");
-                    rhs = rhs.replaceAll(",", "");
+                    lhs = fragmentRef.get().mbUsages.get(lhs).getUsage().replaceAll(",", "");
+                    rhs = fragmentRef.get().mbUsages.get(rhs).getUsage().replaceAll(",", "");
                     double leftByteStr = Double.parseDouble(lhs.substring(0, lhs.length() - 2));
                     double rightByteStr = Double.parseDouble(rhs.substring(0, rhs.length() - 2));
                     if (leftByteStr > rightByteStr) {
@@ -331,8 +334,8 @@ public class WeeklyUsageFragment extends Fragment {
             Collections.sort(kbUsages, new Comparator<String>() {
                 @Override
                 public int compare(String lhs, String rhs) {
-                    lhs = lhs.replaceAll(",", "");
-                    rhs = rhs.replaceAll(",", "");
+                    lhs = fragmentRef.get().kbUsages.get(lhs).getUsage().replaceAll(",", "");
+                    rhs = fragmentRef.get().kbUsages.get(rhs).getUsage().replaceAll(",", "");
                     double leftByteStr = Double.parseDouble(lhs.substring(0, lhs.length() - 2));
                     double rightByteStr = Double.parseDouble(rhs.substring(0, rhs.length() - 2));
                     if (leftByteStr > rightByteStr) {
@@ -348,8 +351,8 @@ public class WeeklyUsageFragment extends Fragment {
             Collections.sort(byteUsages, new Comparator<String>() {
                 @Override
                 public int compare(String lhs, String rhs) {
-                    lhs = lhs.replaceAll(",", "");
-                    rhs = rhs.replaceAll(",", "");
+                    lhs = fragmentRef.get().bytesUsages.get(lhs).getUsage().replaceAll(",", "");
+                    rhs = fragmentRef.get().bytesUsages.get(rhs).getUsage().replaceAll(",", "");
                     double leftByteStr = Double.parseDouble(lhs.substring(0, lhs.length() - 2));
                     double rightByteStr = Double.parseDouble(rhs.substring(0, rhs.length() - 2));
                     if (leftByteStr > rightByteStr) {
@@ -368,8 +371,9 @@ public class WeeklyUsageFragment extends Fragment {
             if (gbUsages.size() > 0) {
                 for (String value : gbUsages) {
                     if (appNames.size() < 4) {
-                        if (Double.parseDouble(value.substring(0, value.length() - 3)) * 1024 * 1024 * 1024 * 100.0 / fragmentRef.get().totalBytes > 1) {
-                            topValues.add(Double.parseDouble(value.substring(0, value.length() - 3)) * 1024 * 1024 * 1024);
+                        String usage = fragmentRef.get().gbUsages.get(value).getUsage();
+                        if (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024 * 1024 * 100.0 / fragmentRef.get().totalBytes > 1) {
+                            topValues.add(Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024 * 1024);
                             appNames.add(Objects.requireNonNull(fragmentRef.get().gbUsages.get(value)).getName());
                         }
                     }
@@ -379,8 +383,9 @@ public class WeeklyUsageFragment extends Fragment {
             if (mbUsages.size() > 0) {
                 for (String value : mbUsages) {
                     if (appNames.size() < 4) {
-                        if (Double.parseDouble(value.substring(0, value.length() - 3)) * 1024 * 1024 * 100.0 / fragmentRef.get().totalBytes > 1) {
-                            topValues.add(Double.parseDouble(value.substring(0, value.length() - 3)) * 1024 * 1024);
+                        String usage = fragmentRef.get().mbUsages.get(value).getUsage();
+                        if (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024 * 100.0 / fragmentRef.get().totalBytes > 1) {
+                            topValues.add(Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024);
                             appNames.add(Objects.requireNonNull(fragmentRef.get().mbUsages.get(value)).getName());
                         }
                     }
@@ -390,8 +395,9 @@ public class WeeklyUsageFragment extends Fragment {
             if (kbUsages.size() > 0) {
                 for (String value : kbUsages) {
                     if (appNames.size() < 4) {
-                        if (Double.parseDouble(value.substring(0, value.length() - 3)) * 1024 * 100.0 / fragmentRef.get().totalBytes > 1) {
-                            topValues.add(Double.parseDouble(value.substring(0, value.length() - 3)) * 1024);
+                        String usage = fragmentRef.get().kbUsages.get(value).getUsage();
+                        if (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 100.0 / fragmentRef.get().totalBytes > 1) {
+                            topValues.add(Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024);
                             appNames.add(Objects.requireNonNull(fragmentRef.get().kbUsages.get(value)).getName());
                         }
                     }
@@ -401,8 +407,9 @@ public class WeeklyUsageFragment extends Fragment {
             if (byteUsages.size() > 0) {
                 for (String value : byteUsages) {
                     if (appNames.size() < 4) {
-                        if (Double.parseDouble(value.replaceAll("[^\\d-]|-(?=\\D)", "")) * 100.0 / fragmentRef.get().totalBytes > 1) {
-                            topValues.add(Double.parseDouble(value.replaceAll("[^\\d-]|-(?=\\D)", "")));
+                        String usage = fragmentRef.get().bytesUsages.get(value).getUsage();
+                        if (Double.parseDouble(usage.replaceAll("[^\\d-]|-(?=\\D)", "")) * 100.0 / fragmentRef.get().totalBytes > 1) {
+                            topValues.add(Double.parseDouble(usage.replaceAll("[^\\d-]|-(?=\\D)", "")));
                             appNames.add(Objects.requireNonNull(fragmentRef.get().bytesUsages.get(value)).getName());
                         }
                     }
@@ -427,8 +434,8 @@ public class WeeklyUsageFragment extends Fragment {
                 fragmentRef.get().usageGroup.setVisibility(View.VISIBLE);
             }
 
-            fragmentRef.get().valueText.setText(value.substring(0, value.length() - 3));
-            fragmentRef.get().unitText.setText(value.substring(value.length() - 2));
+            fragmentRef.get().valueText.setText(value.substring(0, value.lastIndexOf(' ')));
+            fragmentRef.get().unitText.setText(value.substring(value.lastIndexOf(' ') + 1));
 
             appNames.add("Other");
             topValues.add(fragmentRef.get().totalBytes);

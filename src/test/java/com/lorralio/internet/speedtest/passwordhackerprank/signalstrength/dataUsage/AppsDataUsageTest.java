@@ -33,7 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -135,6 +137,32 @@ public class AppsDataUsageTest {
         assertEquals("1.5 KB", UsageFragment.formatBytes(1536));
         assertEquals("1,000 MB", UsageFragment.formatBytes(1000 * MB));
         assertEquals("1.5 GB", UsageFragment.formatBytes(1536 * MB));
+    }
+
+    @Test
+    public void appsWithTheSameUsageAreAllListed() {
+        host(AppOpsManager.MODE_ALLOWED)
+                .add(ConnectivityManager.TYPE_WIFI, installApp("Alpha", 10301), now - 1000, 2 * MB)
+                .add(ConnectivityManager.TYPE_WIFI, installApp("Beta", 10302), now - 1000, 2 * MB);
+        installApp("Idle", 10303);
+        for (Fragment tab : openAndLoad().getSupportFragmentManager().getFragments().subList(0, 3)) { // Daily, Weekly, Monthly
+            assertEquals("4 MB", text(tab.getView(), R.id.textView2, R.id.textView3));
+            // Alpha, Beta, Idle and this app itself (both idle: "1 B")
+            assertEquals(4, ((RecyclerView) tab.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheTabsLoadEndsQuietly() {
+        host(AppOpsManager.MODE_ALLOWED);
+        List<Runnable> waiting = new ArrayList<>(); // the loads wait behind other work until the screen is gone
+        ShadowPausedAsyncTask.overrideExecutor(waiting::add);
+        Robolectric.buildActivity(AppsDataUsageActivity.class).setup().pause().stop().destroy();
+        for (Runnable load : waiting) {
+            load.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AsyncTask.Status.FINISHED, UsageFragment.loadTask.getStatus());
     }
 
     @Test
