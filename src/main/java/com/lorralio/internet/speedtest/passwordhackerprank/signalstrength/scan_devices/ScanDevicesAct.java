@@ -281,6 +281,10 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
 
                         int devicesFound=0;
                         for (int i = 0; i < 64; i++) {
+                            if (isCancelled()) {
+                                finished = true;
+                                break;
+                            }
                              res = prefix + String.valueOf(i);
                             InetAddress address = InetAddress.getByName(res);
                             boolean reachable = address.isReachable(250);
@@ -587,6 +591,9 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
     protected void onDestroy() {
         if (nativeAd != null) {
             nativeAd.destroy();
+        }
+        if (scanTask != null) {
+            scanTask.cancel(true);
         }
         super.onDestroy();
     }

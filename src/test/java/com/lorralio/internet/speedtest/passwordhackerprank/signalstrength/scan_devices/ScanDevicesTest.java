@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
@@ -55,13 +56,13 @@ public class ScanDevicesTest {
     private static final String COARSE = Manifest.permission.ACCESS_COARSE_LOCATION;
 
     /** Connects to "Home" with the Wi-Fi address WIFI_ADDRESS and opens the screen with these permissions. */
-    private ScanDevicesAct open(String... permissions) throws Exception {
+    private ActivityController<ScanDevicesAct> open(String... permissions) throws Exception {
         shadowOf(app).grantPermissions(permissions);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("Home");
         shadowOf(info).setInetAddress(InetAddress.getByName(WIFI_ADDRESS));
         shadowOf(wifi).setConnectionInfo(info);
-        return Robolectric.buildActivity(ScanDevicesAct.class).setup().get();
+        return Robolectric.buildActivity(ScanDevicesAct.class).setup();
     }
 
     /** Lets the sweep run in the background for up to this long, or until the device list shows. */
@@ -79,7 +80,7 @@ public class ScanDevicesTest {
     }
 
     private ConnectedDevicesDetailActivity sweepAndOpenRouter() throws Exception {
-        ScanDevicesAct activity = scanner = open(FINE, COARSE);
+        ScanDevicesAct activity = scanner = open(FINE, COARSE).get();
         activity.onInternetChecked(true);
         assertEquals(WIFI_ADDRESS, text(activity, R.id.tv_ip_address));
         RecyclerView list = awaitList(activity, 60000);
@@ -139,7 +140,7 @@ public class ScanDevicesTest {
 
     @Test
     public void scanBroadcastListsNearbyNetworks() throws Exception {
-        ScanDevicesAct activity = open(FINE);
+        ScanDevicesAct activity = open(FINE).get();
         ShadowActivity.PermissionsRequest onResume = shadowOf(activity).getLastRequestedPermission();
         activity.findViewById(R.id.scanBtn).performClick();
         ShadowActivity.PermissionsRequest onClick = shadowOf(activity).getLastRequestedPermission();
@@ -159,7 +160,7 @@ public class ScanDevicesTest {
 
     @Test
     public void failedInternetCheckOrWifiOffLeavesListHidden() throws Exception {
-        ScanDevicesAct failed = open(FINE, COARSE);
+        ScanDevicesAct failed = open(FINE, COARSE).get();
         failed.onInternetChecked(true);
         failed.onInternetChecked(false);
         ScanDevicesAct wifiOff = Robolectric.buildActivity(ScanDevicesAct.class).setup().get();
@@ -170,5 +171,13 @@ public class ScanDevicesTest {
         assertEquals(View.GONE, failed.findViewById(R.id.recyclerView_scanningDevices).getVisibility());
         assertEquals(View.GONE, awaitList(wifiOff, 0).getVisibility());
         assertEquals(View.GONE, wifiOff.findViewById(R.id.linearLayout1).getVisibility());
+    }
+
+    @Test
+    public void destroyDuringSweepLeavesListHidden() throws Exception {
+        ActivityController<ScanDevicesAct> controller = open(FINE, COARSE);
+        controller.get().onInternetChecked(true);
+        controller.destroy();
+        assertEquals(View.GONE, awaitList(controller.get(), 5000).getVisibility());
     }
 }
