@@ -383,7 +383,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
                             else
                                 mac = getMacFromArp(testIp);
 
-                            String vendorName = null;
+                            String vendorName = "";
                             for (Map.Entry<String, String> entry : vendorMacs.entrySet()) {
                                 if (isCancelled()) {
                                     finished = true;
@@ -395,27 +395,27 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
                                 }
                                 if (mac.toUpperCase().contains(entry.getKey().toUpperCase())) {
                                     vendorName = entry.getValue().toString();
-
-                                    String connectedDeviceDetails = address.getHostName() + "," + address.getHostAddress() + "," + mac + "," + vendorName + ",windows&";
-                                    activityRef.get().devices.add(new DeviceInfo(address.getHostName(), address.getHostAddress(), mac, vendorName, "windows"));
-                                    SharedPreferences connectedDevices = activityRef.get().getSharedPreferences("ConnectedDevices", Context.MODE_PRIVATE);
-                                    SharedPreferences.Editor connectedDevicesEditor = connectedDevices.edit();
-                                    if (devicesFound == 0) {
-                                        connectedDevicesEditor.putString("DeviceDetails", connectedDeviceDetails);
-                                        connectedDevicesEditor.putString("TimeStamp", DateFormat.format("dd-MM-yyyy hh:mm:ss", new Date()).toString());
-
-                                    } else {
-                                        String details = connectedDevices.getString("DeviceDetails", null);
-                                        details += connectedDeviceDetails;
-                                        connectedDevicesEditor.putString("DeviceDetails", details);
-                                    }
-                                    devicesFound += 1;
-
-                                    connectedDevicesEditor.putString("TotalConnectedDevices", String.valueOf(devicesFound));
-                                    connectedDevicesEditor.apply();
                                     break;
                                 }
                             }
+
+                            String connectedDeviceDetails = address.getHostName() + "," + address.getHostAddress() + "," + mac + "," + vendorName + ",windows&";
+                            activityRef.get().devices.add(new DeviceInfo(address.getHostName(), address.getHostAddress(), mac, vendorName, "windows"));
+                            SharedPreferences connectedDevices = activityRef.get().getSharedPreferences("ConnectedDevices", Context.MODE_PRIVATE);
+                            SharedPreferences.Editor connectedDevicesEditor = connectedDevices.edit();
+                            if (devicesFound == 0) {
+                                connectedDevicesEditor.putString("DeviceDetails", connectedDeviceDetails);
+                                connectedDevicesEditor.putString("TimeStamp", DateFormat.format("dd-MM-yyyy hh:mm:ss", new Date()).toString());
+
+                            } else {
+                                String details = connectedDevices.getString("DeviceDetails", null);
+                                details += connectedDeviceDetails;
+                                connectedDevicesEditor.putString("DeviceDetails", details);
+                            }
+                            devicesFound += 1;
+
+                            connectedDevicesEditor.putString("TotalConnectedDevices", String.valueOf(devicesFound));
+                            connectedDevicesEditor.apply();
 
                             logString = "123Host:" + address.getHostName() + " " + address.getHostAddress() + " " + mac + " " + vendorName;
                         }
