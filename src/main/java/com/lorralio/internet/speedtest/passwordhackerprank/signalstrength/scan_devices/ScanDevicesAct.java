@@ -296,18 +296,18 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
                                 Log.d("ipTest", "IP : "+ipAddress);
                                 Log.d("ipTest", "Device IP : "+res);
                                 Log.d("ipTest", "Res : "+mac);
-                                activityRef.get().devices.add(new DeviceInfo(hostName, res, ipString, "", "android"));
+                                activityRef.get().devices.add(new DeviceInfo(hostName, res, mac, "", "android"));
                                 SharedPreferences connectedDevices=activityRef.get().getSharedPreferences("ConnectedDevices",Context.MODE_PRIVATE);
                                 SharedPreferences.Editor connectedDevicesEditor=connectedDevices.edit();
                                 if (devicesFound==0)
                                 {
-                                    connectedDevicesEditor.putString("DeviceDetails",hostName+","+res+","+ipString+","+""+",windows&");
+                                    connectedDevicesEditor.putString("DeviceDetails",hostName+","+res+","+mac+","+""+",android&");
                                     connectedDevicesEditor.putString("TimeStamp", DateFormat.format("dd-MM-yyyy hh:mm:ss", new Date()).toString());
 
                                 }else
                                 {
                                     String details=connectedDevices.getString("DeviceDetails",null);
-                                    details+=hostName+","+res+","+ipString+","+""+",windows&";
+                                    details+=hostName+","+res+","+mac+","+""+",android&";
                                     connectedDevicesEditor.putString("DeviceDetails",details);
                                 }
                                 devicesFound+=1;

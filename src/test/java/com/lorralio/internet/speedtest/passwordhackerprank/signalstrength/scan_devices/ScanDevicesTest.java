@@ -89,6 +89,7 @@ public class ScanDevicesTest {
         assertEquals(String.valueOf(list.getAdapter().getItemCount()), prefs.getString("TotalConnectedDevices", null));
         assertEquals(list.getAdapter().getItemCount(), prefs.getString("DeviceDetails", "").split("&").length);
         assertTrue(prefs.contains("TimeStamp"));
+        assertTrue(prefs.getString("DeviceDetails", "").endsWith(",,,android&"));
         View router = list.getChildAt(0);
         listedIp = ((TextView) router.findViewById(R.id.tv_device_mac)).getText().toString();
         assertEquals(R.drawable.router, shadowOf(((ImageView) router.findViewById(R.id.iv_device_type))
@@ -123,9 +124,9 @@ public class ScanDevicesTest {
         assertEquals(listedIp, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Text Copied!", ShadowToast.getTextOfLatestToast());
 
-        // On API 29+ the sweep keeps the phone's own Wi-Fi address in the MAC field.
+        // On API 29+ the sweep reads no MAC address.
         String all = "Device name: " + text(details, R.id.tv_device_name)
-                + "\nMac Address: " + WIFI_ADDRESS + "\nIP Address: " + listedIp;
+                + "\nMac Address: \nIP Address: " + listedIp;
         details.findViewById(R.id.iv_copy_all).performClick();
         assertEquals(all, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         details.findViewById(R.id.iv_share_all).performClick();
