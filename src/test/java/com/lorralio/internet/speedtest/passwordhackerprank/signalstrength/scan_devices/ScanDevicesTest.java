@@ -2,6 +2,7 @@ package com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.scan_
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,14 @@ public class ScanDevicesTest {
         assertEquals("Blocking Guide", text(guide, R.id.tv_activity_name));
         guide.findViewById(R.id.iv_back).performClick();
         assertTrue(guide.isFinishing());
+
+        // Unknown devices scrolled into recycled rows show no icon, as in new rows.
+        RecyclerView list = scanner.findViewById(R.id.recyclerView_scanningDevices);
+        list.scrollBy(0, list.getHeight() * 20);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertNull(((ImageView) list.getChildAt(i).findViewById(R.id.iv_device_type)).getDrawable());
+        }
     }
 
     @Test

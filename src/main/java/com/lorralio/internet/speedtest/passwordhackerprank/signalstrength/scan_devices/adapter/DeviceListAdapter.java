@@ -71,6 +71,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
             devices.get(position).setOs("Android");
         }else {
 
+            holder.typeIcon.setImageDrawable(null);
             for (String brand: brands) {
                 String brandLower = brand.toLowerCase();
                 deviceVendor = deviceVendor.toLowerCase();
