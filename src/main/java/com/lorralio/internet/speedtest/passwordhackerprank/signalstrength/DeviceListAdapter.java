@@ -86,6 +86,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
       holder.deviceIcon.setImageResource(R.drawable.android);
       devices.get(position).setOs("Android");
     }else {
+      holder.deviceIcon.setImageDrawable(null);
       int count = 0;
       for(String vendor:vendors){
         String vendorname=vendor.toLowerCase();
