@@ -229,7 +229,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
             String mac=getMacFromArp(host);
             Log.w ("DeviceDiscovery", "Reachable Host: " + host + " and Mac : "+mac+" is reachable!");
             hostList.add(new CredentialPair(host, mac!=null?mac:""));
-            if (mac.equalsIgnoreCase("00:00:00:00"))
+            if (mac.equalsIgnoreCase("00:00:00:00") && host.equals(Formatter.formatIpAddress(localInfo.getIpAddress())))
                 mac=getWifiMacAddress();
             return mac;
 
