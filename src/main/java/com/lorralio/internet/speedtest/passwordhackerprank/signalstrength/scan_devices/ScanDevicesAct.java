@@ -41,6 +41,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.material.color.MaterialColors;
 import com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.BaseActivity;
 import com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.CredentialPair;
 import com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.DeviceInfo;
@@ -522,7 +523,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
         devices = new ArrayList<>();
         progressDonut=(DonutProgress) findViewById(R.id.donut_progress);
         toolbar = findViewById(R.id.toolbar);
-        toolbar.setBackgroundColor(R.attr.backgroundColor);
+        toolbar.setBackgroundColor(MaterialColors.getColor(toolbar, R.attr.backgroundColor, Color.TRANSPARENT));
         activityNameText = toolbar.findViewById(R.id.tv_activity_name);
         activityNameText.setText("Scan Devices");
 
