@@ -41,6 +41,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.material.color.MaterialColors;
 import com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.BaseActivity;
 import com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.CredentialPair;
 import com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.DeviceInfo;
@@ -229,7 +230,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
             String mac=getMacFromArp(host);
             Log.w ("DeviceDiscovery", "Reachable Host: " + host + " and Mac : "+mac+" is reachable!");
             hostList.add(new CredentialPair(host, mac!=null?mac:""));
-            if (mac.equalsIgnoreCase("00:00:00:00"))
+            if (mac.equalsIgnoreCase("00:00:00:00") && host.equals(Formatter.formatIpAddress(localInfo.getIpAddress())))
                 mac=getWifiMacAddress();
             return mac;
 
@@ -281,6 +282,10 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
 
                         int devicesFound=0;
                         for (int i = 0; i < 64; i++) {
+                            if (isCancelled()) {
+                                finished = true;
+                                break;
+                            }
                              res = prefix + String.valueOf(i);
                             InetAddress address = InetAddress.getByName(res);
                             boolean reachable = address.isReachable(250);
@@ -292,18 +297,18 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
                                 Log.d("ipTest", "IP : "+ipAddress);
                                 Log.d("ipTest", "Device IP : "+res);
                                 Log.d("ipTest", "Res : "+mac);
-                                activityRef.get().devices.add(new DeviceInfo(hostName, res, ipString, "", "android"));
+                                activityRef.get().devices.add(new DeviceInfo(hostName, res, mac, "", "android"));
                                 SharedPreferences connectedDevices=activityRef.get().getSharedPreferences("ConnectedDevices",Context.MODE_PRIVATE);
                                 SharedPreferences.Editor connectedDevicesEditor=connectedDevices.edit();
                                 if (devicesFound==0)
                                 {
-                                    connectedDevicesEditor.putString("DeviceDetails",hostName+","+res+","+ipString+","+""+",windows&");
+                                    connectedDevicesEditor.putString("DeviceDetails",hostName+","+res+","+mac+","+""+",android&");
                                     connectedDevicesEditor.putString("TimeStamp", DateFormat.format("dd-MM-yyyy hh:mm:ss", new Date()).toString());
 
                                 }else
                                 {
                                     String details=connectedDevices.getString("DeviceDetails",null);
-                                    details+=hostName+","+res+","+ipString+","+""+",windows&";
+                                    details+=hostName+","+res+","+mac+","+""+",android&";
                                     connectedDevicesEditor.putString("DeviceDetails",details);
                                 }
                                 devicesFound+=1;
@@ -379,7 +384,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
                             else
                                 mac = getMacFromArp(testIp);
 
-                            String vendorName = null;
+                            String vendorName = "";
                             for (Map.Entry<String, String> entry : vendorMacs.entrySet()) {
                                 if (isCancelled()) {
                                     finished = true;
@@ -391,27 +396,27 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
                                 }
                                 if (mac.toUpperCase().contains(entry.getKey().toUpperCase())) {
                                     vendorName = entry.getValue().toString();
-
-                                    String connectedDeviceDetails = address.getHostName() + "," + address.getHostAddress() + "," + mac + "," + vendorName + ",windows&";
-                                    activityRef.get().devices.add(new DeviceInfo(address.getHostName(), address.getHostAddress(), mac, vendorName, "windows"));
-                                    SharedPreferences connectedDevices = activityRef.get().getSharedPreferences("ConnectedDevices", Context.MODE_PRIVATE);
-                                    SharedPreferences.Editor connectedDevicesEditor = connectedDevices.edit();
-                                    if (devicesFound == 0) {
-                                        connectedDevicesEditor.putString("DeviceDetails", connectedDeviceDetails);
-                                        connectedDevicesEditor.putString("TimeStamp", DateFormat.format("dd-MM-yyyy hh:mm:ss", new Date()).toString());
-
-                                    } else {
-                                        String details = connectedDevices.getString("DeviceDetails", null);
-                                        details += connectedDeviceDetails;
-                                        connectedDevicesEditor.putString("DeviceDetails", details);
-                                    }
-                                    devicesFound += 1;
-
-                                    connectedDevicesEditor.putString("TotalConnectedDevices", String.valueOf(devicesFound));
-                                    connectedDevicesEditor.apply();
                                     break;
                                 }
                             }
+
+                            String connectedDeviceDetails = address.getHostName() + "," + address.getHostAddress() + "," + mac + "," + vendorName + ",windows&";
+                            activityRef.get().devices.add(new DeviceInfo(address.getHostName(), address.getHostAddress(), mac, vendorName, "windows"));
+                            SharedPreferences connectedDevices = activityRef.get().getSharedPreferences("ConnectedDevices", Context.MODE_PRIVATE);
+                            SharedPreferences.Editor connectedDevicesEditor = connectedDevices.edit();
+                            if (devicesFound == 0) {
+                                connectedDevicesEditor.putString("DeviceDetails", connectedDeviceDetails);
+                                connectedDevicesEditor.putString("TimeStamp", DateFormat.format("dd-MM-yyyy hh:mm:ss", new Date()).toString());
+
+                            } else {
+                                String details = connectedDevices.getString("DeviceDetails", null);
+                                details += connectedDeviceDetails;
+                                connectedDevicesEditor.putString("DeviceDetails", details);
+                            }
+                            devicesFound += 1;
+
+                            connectedDevicesEditor.putString("TotalConnectedDevices", String.valueOf(devicesFound));
+                            connectedDevicesEditor.apply();
 
                             logString = "123Host:" + address.getHostName() + " " + address.getHostAddress() + " " + mac + " " + vendorName;
                         }
@@ -518,7 +523,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
         devices = new ArrayList<>();
         progressDonut=(DonutProgress) findViewById(R.id.donut_progress);
         toolbar = findViewById(R.id.toolbar);
-        toolbar.setBackgroundColor(R.attr.backgroundColor);
+        toolbar.setBackgroundColor(MaterialColors.getColor(toolbar, R.attr.backgroundColor, Color.TRANSPARENT));
         activityNameText = toolbar.findViewById(R.id.tv_activity_name);
         activityNameText.setText("Scan Devices");
 
@@ -587,6 +592,9 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
     protected void onDestroy() {
         if (nativeAd != null) {
             nativeAd.destroy();
+        }
+        if (scanTask != null) {
+            scanTask.cancel(true);
         }
         super.onDestroy();
     }

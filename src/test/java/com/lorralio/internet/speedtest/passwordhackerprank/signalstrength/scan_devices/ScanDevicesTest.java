@@ -2,6 +2,7 @@ package com.lorralio.internet.speedtest.passwordhackerprank.signalstrength.scan_
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
@@ -55,13 +57,13 @@ public class ScanDevicesTest {
     private static final String COARSE = Manifest.permission.ACCESS_COARSE_LOCATION;
 
     /** Connects to "Home" with the Wi-Fi address WIFI_ADDRESS and opens the screen with these permissions. */
-    private ScanDevicesAct open(String... permissions) throws Exception {
+    private ActivityController<ScanDevicesAct> open(String... permissions) throws Exception {
         shadowOf(app).grantPermissions(permissions);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("Home");
         shadowOf(info).setInetAddress(InetAddress.getByName(WIFI_ADDRESS));
         shadowOf(wifi).setConnectionInfo(info);
-        return Robolectric.buildActivity(ScanDevicesAct.class).setup().get();
+        return Robolectric.buildActivity(ScanDevicesAct.class).setup();
     }
 
     /** Lets the sweep run in the background for up to this long, or until the device list shows. */
@@ -79,7 +81,7 @@ public class ScanDevicesTest {
     }
 
     private ConnectedDevicesDetailActivity sweepAndOpenRouter() throws Exception {
-        ScanDevicesAct activity = scanner = open(FINE, COARSE);
+        ScanDevicesAct activity = scanner = open(FINE, COARSE).get();
         activity.onInternetChecked(true);
         assertEquals(WIFI_ADDRESS, text(activity, R.id.tv_ip_address));
         RecyclerView list = awaitList(activity, 60000);
@@ -88,6 +90,7 @@ public class ScanDevicesTest {
         assertEquals(String.valueOf(list.getAdapter().getItemCount()), prefs.getString("TotalConnectedDevices", null));
         assertEquals(list.getAdapter().getItemCount(), prefs.getString("DeviceDetails", "").split("&").length);
         assertTrue(prefs.contains("TimeStamp"));
+        assertTrue(prefs.getString("DeviceDetails", "").endsWith(",,,android&"));
         View router = list.getChildAt(0);
         listedIp = ((TextView) router.findViewById(R.id.tv_device_mac)).getText().toString();
         assertEquals(R.drawable.router, shadowOf(((ImageView) router.findViewById(R.id.iv_device_type))
@@ -112,6 +115,14 @@ public class ScanDevicesTest {
         assertEquals("Blocking Guide", text(guide, R.id.tv_activity_name));
         guide.findViewById(R.id.iv_back).performClick();
         assertTrue(guide.isFinishing());
+
+        // Unknown devices scrolled into recycled rows show no icon, as in new rows.
+        RecyclerView list = scanner.findViewById(R.id.recyclerView_scanningDevices);
+        list.scrollBy(0, list.getHeight() * 20);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertNull(((ImageView) list.getChildAt(i).findViewById(R.id.iv_device_type)).getDrawable());
+        }
     }
 
     @Test
@@ -122,9 +133,9 @@ public class ScanDevicesTest {
         assertEquals(listedIp, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Text Copied!", ShadowToast.getTextOfLatestToast());
 
-        // On API 29+ the sweep keeps the phone's own Wi-Fi address in the MAC field.
+        // On API 29+ the sweep reads no MAC address.
         String all = "Device name: " + text(details, R.id.tv_device_name)
-                + "\nMac Address: " + WIFI_ADDRESS + "\nIP Address: " + listedIp;
+                + "\nMac Address: \nIP Address: " + listedIp;
         details.findViewById(R.id.iv_copy_all).performClick();
         assertEquals(all, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         details.findViewById(R.id.iv_share_all).performClick();
@@ -139,7 +150,7 @@ public class ScanDevicesTest {
 
     @Test
     public void scanBroadcastListsNearbyNetworks() throws Exception {
-        ScanDevicesAct activity = open(FINE);
+        ScanDevicesAct activity = open(FINE).get();
         ShadowActivity.PermissionsRequest onResume = shadowOf(activity).getLastRequestedPermission();
         activity.findViewById(R.id.scanBtn).performClick();
         ShadowActivity.PermissionsRequest onClick = shadowOf(activity).getLastRequestedPermission();
@@ -159,7 +170,7 @@ public class ScanDevicesTest {
 
     @Test
     public void failedInternetCheckOrWifiOffLeavesListHidden() throws Exception {
-        ScanDevicesAct failed = open(FINE, COARSE);
+        ScanDevicesAct failed = open(FINE, COARSE).get();
         failed.onInternetChecked(true);
         failed.onInternetChecked(false);
         ScanDevicesAct wifiOff = Robolectric.buildActivity(ScanDevicesAct.class).setup().get();
@@ -170,5 +181,13 @@ public class ScanDevicesTest {
         assertEquals(View.GONE, failed.findViewById(R.id.recyclerView_scanningDevices).getVisibility());
         assertEquals(View.GONE, awaitList(wifiOff, 0).getVisibility());
         assertEquals(View.GONE, wifiOff.findViewById(R.id.linearLayout1).getVisibility());
+    }
+
+    @Test
+    public void destroyDuringSweepLeavesListHidden() throws Exception {
+        ActivityController<ScanDevicesAct> controller = open(FINE, COARSE);
+        controller.get().onInternetChecked(true);
+        controller.destroy();
+        assertEquals(View.GONE, awaitList(controller.get(), 5000).getVisibility());
     }
 }
