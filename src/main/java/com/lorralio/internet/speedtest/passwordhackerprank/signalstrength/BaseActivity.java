@@ -81,7 +81,7 @@ public class BaseActivity extends AppCompatActivity {
                         }
                         return;
                     }
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         showNoInternetDialog();
                     } else {
                         if (alertBuilder != null && alertDialog.isShowing()) {
@@ -260,7 +260,7 @@ public class BaseActivity extends AppCompatActivity {
                 MLstart.rateDialogDisabled = false;
 
                 dialog.dismiss();
-                if(Build.VERSION.SDK_INT>=23){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                     ActivityCompat.requestPermissions(BaseActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 99);
                 }
 
@@ -422,7 +422,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 checkLocationPermission();
 
