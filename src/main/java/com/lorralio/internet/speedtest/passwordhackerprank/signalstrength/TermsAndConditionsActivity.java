@@ -42,7 +42,7 @@ public class TermsAndConditionsActivity extends AppCompatActivity {
 
         public PrivacyPrefs(Context context) {
             prefs = context.getSharedPreferences(
-                    "medialogixwifi_prank", 0);
+                    "medialogixwifi_prank", Context.MODE_PRIVATE);
         }
 
         public boolean isPrivacyViewed() {
@@ -59,7 +59,7 @@ public class TermsAndConditionsActivity extends AppCompatActivity {
 
     public void policyClicked(View view) {
         try {
-            startActivity(new Intent("android.intent.action.VIEW",
+            startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://policy-site.example/privacy-policy.html")));
         } catch (Exception e) {
             e.printStackTrace();
@@ -67,7 +67,7 @@ public class TermsAndConditionsActivity extends AppCompatActivity {
     }
 
     public void termsClicked(View view) {
-        startActivity(new Intent("android.intent.action.VIEW",
+        startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://policy-site.example/privacy-policy.html")));
     }
 }
