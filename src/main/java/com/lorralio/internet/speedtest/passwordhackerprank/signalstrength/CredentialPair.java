@@ -1,15 +1,15 @@
 package com.lorralio.internet.speedtest.passwordhackerprank.signalstrength;
 
 /**
- * Takes an SSID and a Wi‑Fi password; the values are not stored.
+ * Takes a host's IP address and its MAC address; the values are not stored.
  */
 public class CredentialPair {
     /**
-     * Constructs a credential pair for a given network.
+     * Constructs a pair for a given host.
      *
-     * @param ssid     The network name.
-     * @param password The network’s password.
+     * @param host The host's IP address.
+     * @param mac  The host's MAC address.
      */
-    public CredentialPair(String ssid, String password){
+    public CredentialPair(String host, String mac){
     }
 }
