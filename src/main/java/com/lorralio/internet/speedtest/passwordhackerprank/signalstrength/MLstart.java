@@ -756,8 +756,6 @@ public class MLstart extends BaseActivity implements PermissionCallback,
 
 
         prefs = getSharedPreferences("Call_Recording", Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = prefs.edit();
-        int ratingCount = prefs.getInt("rating_true", 0);
 
         if (prefs.getInt("firstTimeRate", 0) < 3) {
             int ratingClick = prefs.getInt("firstTimeRate", 0);
@@ -943,7 +941,6 @@ public class MLstart extends BaseActivity implements PermissionCallback,
             startActivity(sendIntent);
 
         } else if (id == R.id.nav_send) {
-            getPackageName();
             try {
                 Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio"));
                 startActivity(webIntent);
