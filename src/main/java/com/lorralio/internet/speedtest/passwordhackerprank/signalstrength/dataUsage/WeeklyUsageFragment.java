@@ -145,43 +145,43 @@ public class WeeklyUsageFragment extends Fragment {
                     if (!isSystemApp(p)) {
                         String appName = p.applicationInfo.loadLabel(pm).toString();
                         Drawable icon = p.applicationInfo.loadIcon(pm);
-                        String packages = p.applicationInfo.packageName;
-                        int uids = p.applicationInfo.uid;
-                        String getUsage = getUidUsage(uids).replaceAll(",", "");
-                        if (getUsage.substring(getUsage.length() - 2).equalsIgnoreCase(" b")) {
-                            bytesUsages.put(packages, new AppUsageInfo(appName, icon, packages, getUsage));
-                            totalBytes += Double.parseDouble(getUsage.substring(0, getUsage.length() - 2));
-                        } else if (getUsage.substring(getUsage.length() - 2).equalsIgnoreCase("kb")) {
-                            kbUsages.put(packages, new AppUsageInfo(appName, icon, packages, getUsage));
-                            totalBytes += Double.parseDouble(getUsage.substring(0, getUsage.length() - 3)) * 1024;
-                        } else if (getUsage.substring(getUsage.length() - 2).equalsIgnoreCase("mb")) {
-                            mbUsages.put(packages, new AppUsageInfo(appName, icon, packages, getUsage));
-                            totalBytes += (Double.parseDouble(getUsage.substring(0, getUsage.length() - 3)) * 1024) * 1024;
-                        } else if (getUsage.substring(getUsage.length() - 2).equalsIgnoreCase("gb")) {
-                            gbUsages.put(packages, new AppUsageInfo(appName, icon, packages, getUsage));
-                            totalBytes += (Double.parseDouble(getUsage.substring(0, getUsage.length() - 3)) * 1024 * 1024) * 1024;
+                        String pName = p.applicationInfo.packageName;
+                        int uid = p.applicationInfo.uid;
+                        String uidUsage = getUidUsage(uid).replaceAll(",", "");
+                        if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase(" b")) {
+                            bytesUsages.put(pName, new AppUsageInfo(appName, icon, pName, uidUsage));
+                            totalBytes += Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 2));
+                        } else if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase("kb")) {
+                            kbUsages.put(pName, new AppUsageInfo(appName, icon, pName, uidUsage));
+                            totalBytes += Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 3)) * 1024;
+                        } else if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase("mb")) {
+                            mbUsages.put(pName, new AppUsageInfo(appName, icon, pName, uidUsage));
+                            totalBytes += (Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 3)) * 1024) * 1024;
+                        } else if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase("gb")) {
+                            gbUsages.put(pName, new AppUsageInfo(appName, icon, pName, uidUsage));
+                            totalBytes += (Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 3)) * 1024 * 1024) * 1024;
                         }
-                        apps.add(new AppUsageInfo(appName, icon, packages, getUsage));
+                        apps.add(new AppUsageInfo(appName, icon, pName, uidUsage));
                     } else if (p.packageName.contains("com.google")) {
                         String appName = p.applicationInfo.loadLabel(pm).toString();
                         Drawable icon = p.applicationInfo.loadIcon(pm);
-                        String packages = p.applicationInfo.packageName;
-                        int uids = p.applicationInfo.uid;
-                        String getUsage = getUidUsage(uids).replaceAll(",", "");
-                        if (getUsage.substring(getUsage.length() - 2).equalsIgnoreCase(" b")) {
-                            bytesUsages.put(packages, new AppUsageInfo(appName, icon, packages, getUsage));
-                            totalBytes += Double.parseDouble(getUsage.substring(0, getUsage.length() - 2));
-                        } else if (getUsage.substring(getUsage.length() - 2).equalsIgnoreCase("kb")) {
-                            kbUsages.put(packages, new AppUsageInfo(appName, icon, packages, getUsage));
-                            totalBytes += Double.parseDouble(getUsage.substring(0, getUsage.length() - 3)) * 1024;
-                        } else if (getUsage.substring(getUsage.length() - 2).equalsIgnoreCase("mb")) {
-                            mbUsages.put(packages, new AppUsageInfo(appName, icon, packages, getUsage));
-                            totalBytes += (Double.parseDouble(getUsage.substring(0, getUsage.length() - 3)) * 1024) * 1024;
-                        } else if (getUsage.substring(getUsage.length() - 2).equalsIgnoreCase("gb")) {
-                            gbUsages.put(packages, new AppUsageInfo(appName, icon, packages, getUsage));
-                            totalBytes += (Double.parseDouble(getUsage.substring(0, getUsage.length() - 3)) * 1024 * 1024) * 1024;
+                        String pName = p.applicationInfo.packageName;
+                        int uid = p.applicationInfo.uid;
+                        String uidUsage = getUidUsage(uid).replaceAll(",", "");
+                        if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase(" b")) {
+                            bytesUsages.put(pName, new AppUsageInfo(appName, icon, pName, uidUsage));
+                            totalBytes += Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 2));
+                        } else if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase("kb")) {
+                            kbUsages.put(pName, new AppUsageInfo(appName, icon, pName, uidUsage));
+                            totalBytes += Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 3)) * 1024;
+                        } else if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase("mb")) {
+                            mbUsages.put(pName, new AppUsageInfo(appName, icon, pName, uidUsage));
+                            totalBytes += (Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 3)) * 1024) * 1024;
+                        } else if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase("gb")) {
+                            gbUsages.put(pName, new AppUsageInfo(appName, icon, pName, uidUsage));
+                            totalBytes += (Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 3)) * 1024 * 1024) * 1024;
                         }
-                        apps.add(new AppUsageInfo(appName, icon, packages, getUsage));
+                        apps.add(new AppUsageInfo(appName, icon, pName, uidUsage));
                     }
 
                 }
