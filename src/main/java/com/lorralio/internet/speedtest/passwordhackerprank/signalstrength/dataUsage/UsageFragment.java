@@ -150,13 +150,13 @@ public class UsageFragment extends Fragment {
             activityRef.get().pieChart.setVisibility(View.VISIBLE);
 
 
-            List<String> key1 = new ArrayList<>(activityRef.get().bytesUsages.keySet());
-            List<String> key2 = new ArrayList<>(activityRef.get().kbUsages.keySet());
-            List<String> key3 = new ArrayList<>(activityRef.get().mbUsages.keySet());
-            List<String> key4 = new ArrayList<>(activityRef.get().gbUsages.keySet());
+            List<String> byteTempKeys = new ArrayList<>(activityRef.get().bytesUsages.keySet());
+            List<String> kbTempKeys = new ArrayList<>(activityRef.get().kbUsages.keySet());
+            List<String> mbTempKeys = new ArrayList<>(activityRef.get().mbUsages.keySet());
+            List<String> gbTempKeys = new ArrayList<>(activityRef.get().gbUsages.keySet());
             
             try {
-                Collections.sort(key4, new Comparator<String>() {
+                Collections.sort(gbTempKeys, new Comparator<String>() {
                     @Override
                     public int compare(String s, String t1) {
                         String s2 = activityRef.get().gbUsages.get(s).getUsage().replaceAll(",","");
@@ -173,7 +173,7 @@ public class UsageFragment extends Fragment {
                 });
             }catch (Exception e){}
             try {
-                Collections.sort(key3, new Comparator<String>() {
+                Collections.sort(mbTempKeys, new Comparator<String>() {
                     @Override
                     public int compare(String s, String t1) {
                         String s2 = activityRef.get().mbUsages.get(s).getUsage().replaceAll(",","");
@@ -190,7 +190,7 @@ public class UsageFragment extends Fragment {
                 });
             }catch (Exception e){}
             try {
-                Collections.sort(key2, new Comparator<String>() {
+                Collections.sort(kbTempKeys, new Comparator<String>() {
                     @Override
                     public int compare(String s, String t1) {
                         String s2 = activityRef.get().kbUsages.get(s).getUsage().replaceAll(",","");
@@ -207,7 +207,7 @@ public class UsageFragment extends Fragment {
                 });
             }catch (Exception e){}
             try {
-                Collections.sort(key1, new Comparator<String>() {
+                Collections.sort(byteTempKeys, new Comparator<String>() {
                     @Override
                     public int compare(String s, String t1) {
                         String s2 = activityRef.get().bytesUsages.get(s).getUsage().replaceAll(",","");
@@ -227,8 +227,8 @@ public class UsageFragment extends Fragment {
             usageValues = new ArrayList<>();
             appNames = new ArrayList<>();
             activityRef.get().appUsages.clear();
-            if (key4.size() > 0) {
-                for (String s : key4) {
+            if (gbTempKeys.size() > 0) {
+                for (String s : gbTempKeys) {
                     if (appNames.size() < 4) {
                         String usage = activityRef.get().gbUsages.get(s).getUsage();
                         double v = Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024 * 1024;
@@ -241,8 +241,8 @@ public class UsageFragment extends Fragment {
                 }
             }
 
-            if (key3.size() > 0) {
-                for (String s : key3) {
+            if (mbTempKeys.size() > 0) {
+                for (String s : mbTempKeys) {
                     if (appNames.size() < 4) {
                         String usage = activityRef.get().mbUsages.get(s).getUsage();
                         double v = Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024;
@@ -255,9 +255,9 @@ public class UsageFragment extends Fragment {
                 }
             }
 
-            if (key2.size() > 0) {
+            if (kbTempKeys.size() > 0) {
                 try {
-                    for (String string : key2) {
+                    for (String string : kbTempKeys) {
                         Log.d("crashTest", "string : " + string);
                         if (appNames.size() < 4) {
                             String removedString = removeText(activityRef.get().kbUsages.get(string).getUsage(), " KB");
@@ -282,8 +282,8 @@ public class UsageFragment extends Fragment {
 
             }
             try {
-                if (key1.size() > 0) {
-                    for (String string : key1) {
+                if (byteTempKeys.size() > 0) {
+                    for (String string : byteTempKeys) {
                         Log.d("crashTest", "string 1 : " + string);
                         if (appNames.size() < 4) {
                             String output = activityRef.get().bytesUsages.get(string).getUsage().replaceAll("[^\\d-]|-(?=\\D)", "");

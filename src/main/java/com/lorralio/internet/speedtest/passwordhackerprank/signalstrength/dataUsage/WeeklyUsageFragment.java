@@ -292,12 +292,12 @@ public class WeeklyUsageFragment extends Fragment {
             if (fragment == null || fragment.getActivity() == null) return;
             fragmentRef.get().progressBar.setVisibility(View.GONE);
             fragmentRef.get().pieChart.setVisibility(View.VISIBLE);
-            ArrayList<String> byteUsages = new ArrayList<>(fragmentRef.get().bytesUsages.keySet());
-            ArrayList<String> kbUsages = new ArrayList<>(fragmentRef.get().kbUsages.keySet());
-            ArrayList<String> mbUsages = new ArrayList<>(fragmentRef.get().mbUsages.keySet());
-            ArrayList<String> gbUsages = new ArrayList<>(fragmentRef.get().gbUsages.keySet());
+            ArrayList<String> byteTempKeys = new ArrayList<>(fragmentRef.get().bytesUsages.keySet());
+            ArrayList<String> kbTempKeys = new ArrayList<>(fragmentRef.get().kbUsages.keySet());
+            ArrayList<String> mbTempKeys = new ArrayList<>(fragmentRef.get().mbUsages.keySet());
+            ArrayList<String> gbTempKeys = new ArrayList<>(fragmentRef.get().gbUsages.keySet());
 
-            Collections.sort(gbUsages, new Comparator<String>() {
+            Collections.sort(gbTempKeys, new Comparator<String>() {
                 @Override
                 public int compare(String lhs, String rhs) {
                     lhs = fragmentRef.get().gbUsages.get(lhs).getUsage().replaceAll(",", "");
@@ -314,7 +314,7 @@ public class WeeklyUsageFragment extends Fragment {
                 }
             });
 
-            Collections.sort(mbUsages, new Comparator<String>() {
+            Collections.sort(mbTempKeys, new Comparator<String>() {
                 @Override
                 public int compare(String lhs, String rhs) {
                     lhs = fragmentRef.get().mbUsages.get(lhs).getUsage().replaceAll(",", "");
@@ -331,7 +331,7 @@ public class WeeklyUsageFragment extends Fragment {
                 }
             });
 
-            Collections.sort(kbUsages, new Comparator<String>() {
+            Collections.sort(kbTempKeys, new Comparator<String>() {
                 @Override
                 public int compare(String lhs, String rhs) {
                     lhs = fragmentRef.get().kbUsages.get(lhs).getUsage().replaceAll(",", "");
@@ -348,7 +348,7 @@ public class WeeklyUsageFragment extends Fragment {
                 }
             });
 
-            Collections.sort(byteUsages, new Comparator<String>() {
+            Collections.sort(byteTempKeys, new Comparator<String>() {
                 @Override
                 public int compare(String lhs, String rhs) {
                     lhs = fragmentRef.get().bytesUsages.get(lhs).getUsage().replaceAll(",", "");
@@ -368,8 +368,8 @@ public class WeeklyUsageFragment extends Fragment {
             topValues = new ArrayList<>();
             appNames = new ArrayList<>();
             fragmentRef.get().appUsages.clear();
-            if (gbUsages.size() > 0) {
-                for (String value : gbUsages) {
+            if (gbTempKeys.size() > 0) {
+                for (String value : gbTempKeys) {
                     if (appNames.size() < 4) {
                         String usage = fragmentRef.get().gbUsages.get(value).getUsage();
                         if (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024 * 1024 * 100.0 / fragmentRef.get().totalBytes > 1) {
@@ -380,8 +380,8 @@ public class WeeklyUsageFragment extends Fragment {
                     fragmentRef.get().appUsages.add(fragmentRef.get().gbUsages.get(value));
                 }
             }
-            if (mbUsages.size() > 0) {
-                for (String value : mbUsages) {
+            if (mbTempKeys.size() > 0) {
+                for (String value : mbTempKeys) {
                     if (appNames.size() < 4) {
                         String usage = fragmentRef.get().mbUsages.get(value).getUsage();
                         if (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024 * 100.0 / fragmentRef.get().totalBytes > 1) {
@@ -392,8 +392,8 @@ public class WeeklyUsageFragment extends Fragment {
                     fragmentRef.get().appUsages.add(fragmentRef.get().mbUsages.get(value));
                 }
             }
-            if (kbUsages.size() > 0) {
-                for (String value : kbUsages) {
+            if (kbTempKeys.size() > 0) {
+                for (String value : kbTempKeys) {
                     if (appNames.size() < 4) {
                         String usage = fragmentRef.get().kbUsages.get(value).getUsage();
                         if (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 100.0 / fragmentRef.get().totalBytes > 1) {
@@ -404,8 +404,8 @@ public class WeeklyUsageFragment extends Fragment {
                     fragmentRef.get().appUsages.add(fragmentRef.get().kbUsages.get(value));
                 }
             }
-            if (byteUsages.size() > 0) {
-                for (String value : byteUsages) {
+            if (byteTempKeys.size() > 0) {
+                for (String value : byteTempKeys) {
                     if (appNames.size() < 4) {
                         String usage = fragmentRef.get().bytesUsages.get(value).getUsage();
                         if (Double.parseDouble(usage.replaceAll("[^\\d-]|-(?=\\D)", "")) * 100.0 / fragmentRef.get().totalBytes > 1) {
