@@ -369,51 +369,51 @@ public class WeeklyUsageFragment extends Fragment {
             appNames = new ArrayList<>();
             fragmentRef.get().appUsages.clear();
             if (gbTempKeys.size() > 0) {
-                for (String value : gbTempKeys) {
+                for (String key : gbTempKeys) {
                     if (appNames.size() < 4) {
-                        String usage = fragmentRef.get().gbUsages.get(value).getUsage();
+                        String usage = fragmentRef.get().gbUsages.get(key).getUsage();
                         if (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024 * 1024 * 100.0 / fragmentRef.get().totalBytes > 1) {
                             topValues.add(Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024 * 1024);
-                            appNames.add(Objects.requireNonNull(fragmentRef.get().gbUsages.get(value)).getName());
+                            appNames.add(Objects.requireNonNull(fragmentRef.get().gbUsages.get(key)).getName());
                         }
                     }
-                    fragmentRef.get().appUsages.add(fragmentRef.get().gbUsages.get(value));
+                    fragmentRef.get().appUsages.add(fragmentRef.get().gbUsages.get(key));
                 }
             }
             if (mbTempKeys.size() > 0) {
-                for (String value : mbTempKeys) {
+                for (String key : mbTempKeys) {
                     if (appNames.size() < 4) {
-                        String usage = fragmentRef.get().mbUsages.get(value).getUsage();
+                        String usage = fragmentRef.get().mbUsages.get(key).getUsage();
                         if (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024 * 100.0 / fragmentRef.get().totalBytes > 1) {
                             topValues.add(Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024);
-                            appNames.add(Objects.requireNonNull(fragmentRef.get().mbUsages.get(value)).getName());
+                            appNames.add(Objects.requireNonNull(fragmentRef.get().mbUsages.get(key)).getName());
                         }
                     }
-                    fragmentRef.get().appUsages.add(fragmentRef.get().mbUsages.get(value));
+                    fragmentRef.get().appUsages.add(fragmentRef.get().mbUsages.get(key));
                 }
             }
             if (kbTempKeys.size() > 0) {
-                for (String value : kbTempKeys) {
+                for (String key : kbTempKeys) {
                     if (appNames.size() < 4) {
-                        String usage = fragmentRef.get().kbUsages.get(value).getUsage();
+                        String usage = fragmentRef.get().kbUsages.get(key).getUsage();
                         if (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 100.0 / fragmentRef.get().totalBytes > 1) {
                             topValues.add(Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024);
-                            appNames.add(Objects.requireNonNull(fragmentRef.get().kbUsages.get(value)).getName());
+                            appNames.add(Objects.requireNonNull(fragmentRef.get().kbUsages.get(key)).getName());
                         }
                     }
-                    fragmentRef.get().appUsages.add(fragmentRef.get().kbUsages.get(value));
+                    fragmentRef.get().appUsages.add(fragmentRef.get().kbUsages.get(key));
                 }
             }
             if (byteTempKeys.size() > 0) {
-                for (String value : byteTempKeys) {
+                for (String key : byteTempKeys) {
                     if (appNames.size() < 4) {
-                        String usage = fragmentRef.get().bytesUsages.get(value).getUsage();
+                        String usage = fragmentRef.get().bytesUsages.get(key).getUsage();
                         if (Double.parseDouble(usage.replaceAll("[^\\d-]|-(?=\\D)", "")) * 100.0 / fragmentRef.get().totalBytes > 1) {
                             topValues.add(Double.parseDouble(usage.replaceAll("[^\\d-]|-(?=\\D)", "")));
-                            appNames.add(Objects.requireNonNull(fragmentRef.get().bytesUsages.get(value)).getName());
+                            appNames.add(Objects.requireNonNull(fragmentRef.get().bytesUsages.get(key)).getName());
                         }
                     }
-                    fragmentRef.get().appUsages.add(fragmentRef.get().bytesUsages.get(value));
+                    fragmentRef.get().appUsages.add(fragmentRef.get().bytesUsages.get(key));
                 }
             }
             fragmentRef.get().totalBytes = 0;
