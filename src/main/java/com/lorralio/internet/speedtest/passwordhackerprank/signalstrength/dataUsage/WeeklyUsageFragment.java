@@ -98,12 +98,12 @@ public class WeeklyUsageFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             NetworkStatsManager networkStatsManager = (NetworkStatsManager) getActivity().getSystemService(Context.NETWORK_STATS_SERVICE);
             Calendar cal = Calendar.getInstance();
-            String monthweek = formatWeekAgo();
+            String startDate = formatWeekAgo();
             String myPattern = "yyyy/MM/dd HH:mm:ss";
             SimpleDateFormat sdf = new SimpleDateFormat(myPattern, Locale.US);
             Date date = null;
             try {
-                date = sdf.parse(monthweek);
+                date = sdf.parse(startDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -265,8 +265,8 @@ public class WeeklyUsageFragment extends Fragment {
         private ArrayList<Double> topValues;
         private ArrayList<String> appNames;
 
-        public UsageLoadTask(WeeklyUsageFragment context) {
-            fragmentRef = new WeakReference<WeeklyUsageFragment>(context);
+        public UsageLoadTask(WeeklyUsageFragment fragment) {
+            fragmentRef = new WeakReference<WeeklyUsageFragment>(fragment);
         }
 
         @Override
