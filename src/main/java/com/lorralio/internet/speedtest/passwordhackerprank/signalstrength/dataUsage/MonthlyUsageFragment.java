@@ -95,10 +95,10 @@ public class MonthlyUsageFragment extends Fragment {
         }
 
         for (int i = 0; i < bytesArray.length; i++) {
-            long y = bytesArray[i];
+            long divider = bytesArray[i];
 
-            if (bytes >= y) {
-                byteDisplay = formatScaled(bytes, y, bytesTextArray[i]);
+            if (bytes >= divider) {
+                byteDisplay = formatScaled(bytes, divider, bytesTextArray[i]);
                 break;
             }
         }
@@ -146,10 +146,10 @@ public class MonthlyUsageFragment extends Fragment {
         return formatBytes(bytes);
     }
 
-    private static String formatScaled(long bytes, long y, String unit) {
+    private static String formatScaled(long bytes, long divider, String unit) {
         double scaled = bytes;
-        if (y > 1) {
-            scaled = bytes / (double) y;
+        if (divider > 1) {
+            scaled = bytes / (double) divider;
         }
         return new DecimalFormat("#,##0.#", DecimalFormatSymbols.getInstance(Locale.US)).format(scaled) + " " + unit;
     }
@@ -162,10 +162,10 @@ public class MonthlyUsageFragment extends Fragment {
         if (getActivity() != null) {
             PackageManager packageManager = Objects.requireNonNull(getActivity()).getPackageManager();
 
-            List<PackageInfo> packageS = packageManager.getInstalledPackages(0);
+            List<PackageInfo> packages = packageManager.getInstalledPackages(0);
 
             try {
-                for (int i = 0; i < packageS.size(); i++) {
+                for (int i = 0; i < packages.size(); i++) {
                     // Close the screen and stop loading when usage access is not granted
                     AppOpsManager appOps = (AppOpsManager) getActivity().getSystemService(Context.APP_OPS_SERVICE);
                     int mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), Objects.requireNonNull(getActivity()).getPackageName());
@@ -176,7 +176,7 @@ public class MonthlyUsageFragment extends Fragment {
                     if (loadTask.isCancelled()) {
                         break;
                     }
-                    PackageInfo p = packageS.get(i);
+                    PackageInfo p = packages.get(i);
                     if (!isSystemApp(p)) {
                         String appName = p.applicationInfo.loadLabel(packageManager).toString();
                         Drawable icon = p.applicationInfo.loadIcon(packageManager);
