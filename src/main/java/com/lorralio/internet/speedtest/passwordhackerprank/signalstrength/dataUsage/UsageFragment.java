@@ -367,7 +367,7 @@ public class UsageFragment extends Fragment {
                 dots.get(i).setVisibility(View.VISIBLE);
 
             }
-            UsagePieChartBuilder builder = new UsagePieChartBuilder(
+            new UsagePieChartBuilder(
                     activityRef.get().pieChart, activityRef.get().getActivity(), usageValues, appNames);
             activityRef.get().adapter = new DataUsageAdapter(activityRef.get().getActivity(), activityRef.get().appUsages);
             activityRef.get().recyclerView.setLayoutManager(new LinearLayoutManager(activityRef.get().getActivity()));
@@ -439,8 +439,7 @@ public class UsageFragment extends Fragment {
                         totalBytes = totalBytes + (Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 3)) * 1024 * 1024 * 1024);
 
                     }
-                    AppUsageInfo ai = new AppUsageInfo(appName, icon, pName, uidUsage);
-                    apps.add(ai);
+                    apps.add(new AppUsageInfo(appName, icon, pName, uidUsage));
                 } else if (p.packageName.contains("com.google")) {
                     String appName = p.applicationInfo.loadLabel(pm).toString();
                     Drawable icon = p.applicationInfo.loadIcon(pm);
@@ -467,8 +466,7 @@ public class UsageFragment extends Fragment {
                         totalBytes = totalBytes + (Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 3)) * 1024 * 1024 * 1024);
 
                     }
-                    AppUsageInfo ai = new AppUsageInfo(appName, icon, pName, uidUsage);
-                    apps.add(ai);
+                    apps.add(new AppUsageInfo(appName, icon, pName, uidUsage));
 
                 }
             }
@@ -542,8 +540,7 @@ public class UsageFragment extends Fragment {
     public static UsageLoadTask loadTask;
 
     public static String removeText(String s, String character) {
-        String string = s.replace(character, "");
-        return string;
+        return s.replace(character, "");
     }
 
     private Date getTodayStart() {

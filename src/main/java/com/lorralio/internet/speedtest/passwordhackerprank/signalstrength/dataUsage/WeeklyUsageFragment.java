@@ -209,8 +209,7 @@ public class WeeklyUsageFragment extends Fragment {
     private Date getWeekAgoDate() {
         final Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, -7);
-        Date date = calendar.getTime();
-        return date;
+        return calendar.getTime();
     }
 
     @Override
