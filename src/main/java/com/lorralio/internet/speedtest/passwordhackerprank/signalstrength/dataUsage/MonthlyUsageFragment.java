@@ -191,18 +191,15 @@ public class MonthlyUsageFragment extends Fragment {
                         } else if (usage.substring(usage.length() - 2).equalsIgnoreCase("kb")) {
 
                             kbUsage.put(name, new AppUsageInfo(appName, icon, name, usage));
-                            double temp = (Double.parseDouble(usage.substring(0, usage.length() - 3)) * (1024));
-                            totalBytes += temp;
+                            totalBytes += (Double.parseDouble(usage.substring(0, usage.length() - 3)) * (1024));
                         } else if (usage.substring(usage.length() - 2).equalsIgnoreCase("mb")) {
 
                             mbUsage.put(name, new AppUsageInfo(appName, icon, name, usage));
-                            double temp = (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * (1024));
-                            totalBytes += temp;
+                            totalBytes += (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * (1024));
                         } else if (usage.substring(usage.length() - 2).equalsIgnoreCase("gb")) {
 
                             gbUsage.put(name, new AppUsageInfo(appName, icon, name, usage));
-                            double temp = (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024 * (1024));
-                            totalBytes += temp;
+                            totalBytes += (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024 * (1024));
                         }
                         apps.add(new AppUsageInfo(appName, icon, name, usage));
                     }
@@ -221,20 +218,17 @@ public class MonthlyUsageFragment extends Fragment {
                         } else if (usage.substring(usage.length() - 2).equalsIgnoreCase("kb")) {
 
                             kbUsage.put(name, new AppUsageInfo(appName, icon, name, usage));
-                            double temp = (Double.parseDouble(usage.substring(0, usage.length() - 3)) * (1024));
-                            totalBytes += temp;
+                            totalBytes += (Double.parseDouble(usage.substring(0, usage.length() - 3)) * (1024));
                         } else if (usage.substring(usage.length() - 2).equalsIgnoreCase("mb")) {
                             Log.d("aadd",queryUidUsage(uid));
                             Log.d("aadd",queryUidUsage(uid));
                             Log.d("aadd",queryUidUsage(uid));
                             mbUsage.put(name, new AppUsageInfo(appName, icon, name, usage));
-                            double temp = (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * (1024));
-                            totalBytes += temp;
+                            totalBytes += (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * (1024));
                         } else if (usage.substring(usage.length() - 2).equalsIgnoreCase("gb")) {
 
                             gbUsage.put(name, new AppUsageInfo(appName, icon, name, usage));
-                            double temp = (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024 * (1024));
-                            totalBytes += temp;
+                            totalBytes += (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024 * (1024));
                         }
                         apps.add(new AppUsageInfo(appName, icon, name, usage));
                     }
