@@ -60,18 +60,18 @@ public class MonthlyUsageFragment extends Fragment {
     HashMap<String, AppUsageInfo> byteUsage, kbUsage, mbUsage, gbUsage;
     DataUsageAdapter adapter;
     List<AppUsageInfo> appUsages;
-    private android.widget.TextView totalValueText;
-    private android.widget.TextView totalUnitText;
-    private android.widget.TextView appLabel0;
-    private android.widget.TextView appLabel1;
-    private android.widget.TextView appLabel2;
-    private android.widget.TextView appLabel3;
-    private android.widget.TextView appLabel4;
-    private android.widget.ImageView colorDot0;
-    private android.widget.ImageView colorDot1;
-    private android.widget.ImageView colorDot2;
-    private android.widget.ImageView colorDot3;
-    private android.widget.ImageView colorDot4;
+    private TextView totalValueText;
+    private TextView totalUnitText;
+    private TextView appLabel0;
+    private TextView appLabel1;
+    private TextView appLabel2;
+    private TextView appLabel3;
+    private TextView appLabel4;
+    private ImageView colorDot0;
+    private ImageView colorDot1;
+    private ImageView colorDot2;
+    private ImageView colorDot3;
+    private ImageView colorDot4;
     private Group usageGroup;
 
     public static String formatBytes(long bytes) {
@@ -511,13 +511,13 @@ public class MonthlyUsageFragment extends Fragment {
         colors.add(R.color.blue_);
         colors.add(R.color.pink_);
         colors.add(R.color.green_);
-        ArrayList<android.widget.TextView> LabelViews = new ArrayList<>();
+        ArrayList<TextView> LabelViews = new ArrayList<>();
         LabelViews.add(fragmentRef.get().appLabel0);
         LabelViews.add(fragmentRef.get().appLabel1);
         LabelViews.add(fragmentRef.get().appLabel2);
         LabelViews.add(fragmentRef.get().appLabel3);
         LabelViews.add(fragmentRef.get().appLabel4);
-        ArrayList<android.widget.ImageView> colorDots = new ArrayList<>();
+        ArrayList<ImageView> colorDots = new ArrayList<>();
         colorDots.add(fragmentRef.get().colorDot0);
         colorDots.add(fragmentRef.get().colorDot1);
         colorDots.add(fragmentRef.get().colorDot2);
@@ -527,7 +527,7 @@ public class MonthlyUsageFragment extends Fragment {
             LabelViews.get(i).setText(labels.get(i));
             LabelViews.get(i).setVisibility(View.VISIBLE);
             colorDots.get(i).setImageResource(R.drawable.custom_dot);
-            colorDots.get(i).setColorFilter(ContextCompat.getColor(fragmentRef.get().getActivity(), colors.get(i)), android.graphics.PorterDuff.Mode.SRC_IN);
+            colorDots.get(i).setColorFilter(ContextCompat.getColor(fragmentRef.get().getActivity(), colors.get(i)), PorterDuff.Mode.SRC_IN);
             colorDots.get(i).setVisibility(View.VISIBLE);
         }
             new UsagePieChartBuilder(fragmentRef.get().pieChart, fragmentRef.get().getActivity(), values, labels);
