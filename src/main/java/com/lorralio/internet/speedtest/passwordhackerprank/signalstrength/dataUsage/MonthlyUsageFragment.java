@@ -60,18 +60,18 @@ public class MonthlyUsageFragment extends Fragment {
     HashMap<String, AppUsageInfo> byteUsage, kbUsage, mbUsage, gbUsage;
     DataUsageAdapter adapter;
     List<AppUsageInfo> appUsages;
-    private android.widget.TextView totalValueText;
-    private android.widget.TextView totalUnitText;
-    private android.widget.TextView appLabel0;
-    private android.widget.TextView appLabel1;
-    private android.widget.TextView appLabel2;
-    private android.widget.TextView appLabel3;
-    private android.widget.TextView appLabel4;
-    private android.widget.ImageView colorDot0;
-    private android.widget.ImageView colorDot1;
-    private android.widget.ImageView colorDot2;
-    private android.widget.ImageView colorDot3;
-    private android.widget.ImageView colorDot4;
+    private TextView totalValueText;
+    private TextView totalUnitText;
+    private TextView appLabel0;
+    private TextView appLabel1;
+    private TextView appLabel2;
+    private TextView appLabel3;
+    private TextView appLabel4;
+    private ImageView colorDot0;
+    private ImageView colorDot1;
+    private ImageView colorDot2;
+    private ImageView colorDot3;
+    private ImageView colorDot4;
     private Group usageGroup;
 
     public static String formatBytes(long bytes) {
@@ -95,10 +95,10 @@ public class MonthlyUsageFragment extends Fragment {
         }
 
         for (int i = 0; i < bytesArray.length; i++) {
-            long y = bytesArray[i];
+            long divider = bytesArray[i];
 
-            if (bytes >= y) {
-                byteDisplay = formatScaled(bytes, y, bytesTextArray[i]);
+            if (bytes >= divider) {
+                byteDisplay = formatScaled(bytes, divider, bytesTextArray[i]);
                 break;
             }
         }
@@ -146,10 +146,10 @@ public class MonthlyUsageFragment extends Fragment {
         return formatBytes(bytes);
     }
 
-    private static String formatScaled(long bytes, long y, String unit) {
+    private static String formatScaled(long bytes, long divider, String unit) {
         double scaled = bytes;
-        if (y > 1) {
-            scaled = bytes / (double) y;
+        if (divider > 1) {
+            scaled = bytes / (double) divider;
         }
         return new DecimalFormat("#,##0.#", DecimalFormatSymbols.getInstance(Locale.US)).format(scaled) + " " + unit;
     }
@@ -162,10 +162,10 @@ public class MonthlyUsageFragment extends Fragment {
         if (getActivity() != null) {
             PackageManager packageManager = Objects.requireNonNull(getActivity()).getPackageManager();
 
-            List<PackageInfo> packageS = packageManager.getInstalledPackages(0);
+            List<PackageInfo> packages = packageManager.getInstalledPackages(0);
 
             try {
-                for (int i = 0; i < packageS.size(); i++) {
+                for (int i = 0; i < packages.size(); i++) {
                     // Close the screen and stop loading when usage access is not granted
                     AppOpsManager appOps = (AppOpsManager) getActivity().getSystemService(Context.APP_OPS_SERVICE);
                     int mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), Objects.requireNonNull(getActivity()).getPackageName());
@@ -176,7 +176,7 @@ public class MonthlyUsageFragment extends Fragment {
                     if (loadTask.isCancelled()) {
                         break;
                     }
-                    PackageInfo p = packageS.get(i);
+                    PackageInfo p = packages.get(i);
                     if (!isSystemApp(p)) {
                         String appName = p.applicationInfo.loadLabel(packageManager).toString();
                         Drawable icon = p.applicationInfo.loadIcon(packageManager);
@@ -191,18 +191,15 @@ public class MonthlyUsageFragment extends Fragment {
                         } else if (usage.substring(usage.length() - 2).equalsIgnoreCase("kb")) {
 
                             kbUsage.put(name, new AppUsageInfo(appName, icon, name, usage));
-                            double temp = (Double.parseDouble(usage.substring(0, usage.length() - 3)) * (1024));
-                            totalBytes += temp;
+                            totalBytes += (Double.parseDouble(usage.substring(0, usage.length() - 3)) * (1024));
                         } else if (usage.substring(usage.length() - 2).equalsIgnoreCase("mb")) {
 
                             mbUsage.put(name, new AppUsageInfo(appName, icon, name, usage));
-                            double temp = (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * (1024));
-                            totalBytes += temp;
+                            totalBytes += (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * (1024));
                         } else if (usage.substring(usage.length() - 2).equalsIgnoreCase("gb")) {
 
                             gbUsage.put(name, new AppUsageInfo(appName, icon, name, usage));
-                            double temp = (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024 * (1024));
-                            totalBytes += temp;
+                            totalBytes += (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024 * (1024));
                         }
                         apps.add(new AppUsageInfo(appName, icon, name, usage));
                     }
@@ -221,20 +218,17 @@ public class MonthlyUsageFragment extends Fragment {
                         } else if (usage.substring(usage.length() - 2).equalsIgnoreCase("kb")) {
 
                             kbUsage.put(name, new AppUsageInfo(appName, icon, name, usage));
-                            double temp = (Double.parseDouble(usage.substring(0, usage.length() - 3)) * (1024));
-                            totalBytes += temp;
+                            totalBytes += (Double.parseDouble(usage.substring(0, usage.length() - 3)) * (1024));
                         } else if (usage.substring(usage.length() - 2).equalsIgnoreCase("mb")) {
                             Log.d("aadd",queryUidUsage(uid));
                             Log.d("aadd",queryUidUsage(uid));
                             Log.d("aadd",queryUidUsage(uid));
                             mbUsage.put(name, new AppUsageInfo(appName, icon, name, usage));
-                            double temp = (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * (1024));
-                            totalBytes += temp;
+                            totalBytes += (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * (1024));
                         } else if (usage.substring(usage.length() - 2).equalsIgnoreCase("gb")) {
 
                             gbUsage.put(name, new AppUsageInfo(appName, icon, name, usage));
-                            double temp = (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024 * (1024));
-                            totalBytes += temp;
+                            totalBytes += (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024 * (1024));
                         }
                         apps.add(new AppUsageInfo(appName, icon, name, usage));
                     }
@@ -517,13 +511,13 @@ public class MonthlyUsageFragment extends Fragment {
         colors.add(R.color.blue_);
         colors.add(R.color.pink_);
         colors.add(R.color.green_);
-        ArrayList<android.widget.TextView> LabelViews = new ArrayList<>();
+        ArrayList<TextView> LabelViews = new ArrayList<>();
         LabelViews.add(fragmentRef.get().appLabel0);
         LabelViews.add(fragmentRef.get().appLabel1);
         LabelViews.add(fragmentRef.get().appLabel2);
         LabelViews.add(fragmentRef.get().appLabel3);
         LabelViews.add(fragmentRef.get().appLabel4);
-        ArrayList<android.widget.ImageView> colorDots = new ArrayList<>();
+        ArrayList<ImageView> colorDots = new ArrayList<>();
         colorDots.add(fragmentRef.get().colorDot0);
         colorDots.add(fragmentRef.get().colorDot1);
         colorDots.add(fragmentRef.get().colorDot2);
@@ -533,7 +527,7 @@ public class MonthlyUsageFragment extends Fragment {
             LabelViews.get(i).setText(labels.get(i));
             LabelViews.get(i).setVisibility(View.VISIBLE);
             colorDots.get(i).setImageResource(R.drawable.custom_dot);
-            colorDots.get(i).setColorFilter(ContextCompat.getColor(fragmentRef.get().getActivity(), colors.get(i)), android.graphics.PorterDuff.Mode.SRC_IN);
+            colorDots.get(i).setColorFilter(ContextCompat.getColor(fragmentRef.get().getActivity(), colors.get(i)), PorterDuff.Mode.SRC_IN);
             colorDots.get(i).setVisibility(View.VISIBLE);
         }
             new UsagePieChartBuilder(fragmentRef.get().pieChart, fragmentRef.get().getActivity(), values, labels);

@@ -98,12 +98,12 @@ public class WeeklyUsageFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             NetworkStatsManager networkStatsManager = (NetworkStatsManager) getActivity().getSystemService(Context.NETWORK_STATS_SERVICE);
             Calendar cal = Calendar.getInstance();
-            String monthweek = formatWeekAgo();
+            String startDate = formatWeekAgo();
             String myPattern = "yyyy/MM/dd HH:mm:ss";
             SimpleDateFormat sdf = new SimpleDateFormat(myPattern, Locale.US);
             Date date = null;
             try {
-                date = sdf.parse(monthweek);
+                date = sdf.parse(startDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -145,43 +145,43 @@ public class WeeklyUsageFragment extends Fragment {
                     if (!isSystemApp(p)) {
                         String appName = p.applicationInfo.loadLabel(pm).toString();
                         Drawable icon = p.applicationInfo.loadIcon(pm);
-                        String packages = p.applicationInfo.packageName;
-                        int uids = p.applicationInfo.uid;
-                        String getUsage = getUidUsage(uids).replaceAll(",", "");
-                        if (getUsage.substring(getUsage.length() - 2).equalsIgnoreCase(" b")) {
-                            bytesUsages.put(packages, new AppUsageInfo(appName, icon, packages, getUsage));
-                            totalBytes += Double.parseDouble(getUsage.substring(0, getUsage.length() - 2));
-                        } else if (getUsage.substring(getUsage.length() - 2).equalsIgnoreCase("kb")) {
-                            kbUsages.put(packages, new AppUsageInfo(appName, icon, packages, getUsage));
-                            totalBytes += Double.parseDouble(getUsage.substring(0, getUsage.length() - 3)) * 1024;
-                        } else if (getUsage.substring(getUsage.length() - 2).equalsIgnoreCase("mb")) {
-                            mbUsages.put(packages, new AppUsageInfo(appName, icon, packages, getUsage));
-                            totalBytes += (Double.parseDouble(getUsage.substring(0, getUsage.length() - 3)) * 1024) * 1024;
-                        } else if (getUsage.substring(getUsage.length() - 2).equalsIgnoreCase("gb")) {
-                            gbUsages.put(packages, new AppUsageInfo(appName, icon, packages, getUsage));
-                            totalBytes += (Double.parseDouble(getUsage.substring(0, getUsage.length() - 3)) * 1024 * 1024) * 1024;
+                        String pName = p.applicationInfo.packageName;
+                        int uid = p.applicationInfo.uid;
+                        String uidUsage = getUidUsage(uid).replaceAll(",", "");
+                        if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase(" b")) {
+                            bytesUsages.put(pName, new AppUsageInfo(appName, icon, pName, uidUsage));
+                            totalBytes += Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 2));
+                        } else if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase("kb")) {
+                            kbUsages.put(pName, new AppUsageInfo(appName, icon, pName, uidUsage));
+                            totalBytes += Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 3)) * 1024;
+                        } else if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase("mb")) {
+                            mbUsages.put(pName, new AppUsageInfo(appName, icon, pName, uidUsage));
+                            totalBytes += (Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 3)) * 1024) * 1024;
+                        } else if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase("gb")) {
+                            gbUsages.put(pName, new AppUsageInfo(appName, icon, pName, uidUsage));
+                            totalBytes += (Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 3)) * 1024 * 1024) * 1024;
                         }
-                        apps.add(new AppUsageInfo(appName, icon, packages, getUsage));
+                        apps.add(new AppUsageInfo(appName, icon, pName, uidUsage));
                     } else if (p.packageName.contains("com.google")) {
                         String appName = p.applicationInfo.loadLabel(pm).toString();
                         Drawable icon = p.applicationInfo.loadIcon(pm);
-                        String packages = p.applicationInfo.packageName;
-                        int uids = p.applicationInfo.uid;
-                        String getUsage = getUidUsage(uids).replaceAll(",", "");
-                        if (getUsage.substring(getUsage.length() - 2).equalsIgnoreCase(" b")) {
-                            bytesUsages.put(packages, new AppUsageInfo(appName, icon, packages, getUsage));
-                            totalBytes += Double.parseDouble(getUsage.substring(0, getUsage.length() - 2));
-                        } else if (getUsage.substring(getUsage.length() - 2).equalsIgnoreCase("kb")) {
-                            kbUsages.put(packages, new AppUsageInfo(appName, icon, packages, getUsage));
-                            totalBytes += Double.parseDouble(getUsage.substring(0, getUsage.length() - 3)) * 1024;
-                        } else if (getUsage.substring(getUsage.length() - 2).equalsIgnoreCase("mb")) {
-                            mbUsages.put(packages, new AppUsageInfo(appName, icon, packages, getUsage));
-                            totalBytes += (Double.parseDouble(getUsage.substring(0, getUsage.length() - 3)) * 1024) * 1024;
-                        } else if (getUsage.substring(getUsage.length() - 2).equalsIgnoreCase("gb")) {
-                            gbUsages.put(packages, new AppUsageInfo(appName, icon, packages, getUsage));
-                            totalBytes += (Double.parseDouble(getUsage.substring(0, getUsage.length() - 3)) * 1024 * 1024) * 1024;
+                        String pName = p.applicationInfo.packageName;
+                        int uid = p.applicationInfo.uid;
+                        String uidUsage = getUidUsage(uid).replaceAll(",", "");
+                        if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase(" b")) {
+                            bytesUsages.put(pName, new AppUsageInfo(appName, icon, pName, uidUsage));
+                            totalBytes += Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 2));
+                        } else if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase("kb")) {
+                            kbUsages.put(pName, new AppUsageInfo(appName, icon, pName, uidUsage));
+                            totalBytes += Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 3)) * 1024;
+                        } else if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase("mb")) {
+                            mbUsages.put(pName, new AppUsageInfo(appName, icon, pName, uidUsage));
+                            totalBytes += (Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 3)) * 1024) * 1024;
+                        } else if (uidUsage.substring(uidUsage.length() - 2).equalsIgnoreCase("gb")) {
+                            gbUsages.put(pName, new AppUsageInfo(appName, icon, pName, uidUsage));
+                            totalBytes += (Double.parseDouble(uidUsage.substring(0, uidUsage.length() - 3)) * 1024 * 1024) * 1024;
                         }
-                        apps.add(new AppUsageInfo(appName, icon, packages, getUsage));
+                        apps.add(new AppUsageInfo(appName, icon, pName, uidUsage));
                     }
 
                 }
@@ -209,8 +209,7 @@ public class WeeklyUsageFragment extends Fragment {
     private Date getWeekAgoDate() {
         final Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, -7);
-        Date date = calendar.getTime();
-        return date;
+        return calendar.getTime();
     }
 
     @Override
@@ -265,8 +264,8 @@ public class WeeklyUsageFragment extends Fragment {
         private ArrayList<Double> topValues;
         private ArrayList<String> appNames;
 
-        public UsageLoadTask(WeeklyUsageFragment context) {
-            fragmentRef = new WeakReference<WeeklyUsageFragment>(context);
+        public UsageLoadTask(WeeklyUsageFragment fragment) {
+            fragmentRef = new WeakReference<WeeklyUsageFragment>(fragment);
         }
 
         @Override
@@ -292,12 +291,12 @@ public class WeeklyUsageFragment extends Fragment {
             if (fragment == null || fragment.getActivity() == null) return;
             fragmentRef.get().progressBar.setVisibility(View.GONE);
             fragmentRef.get().pieChart.setVisibility(View.VISIBLE);
-            ArrayList<String> byteUsages = new ArrayList<>(fragmentRef.get().bytesUsages.keySet());
-            ArrayList<String> kbUsages = new ArrayList<>(fragmentRef.get().kbUsages.keySet());
-            ArrayList<String> mbUsages = new ArrayList<>(fragmentRef.get().mbUsages.keySet());
-            ArrayList<String> gbUsages = new ArrayList<>(fragmentRef.get().gbUsages.keySet());
+            ArrayList<String> byteTempKeys = new ArrayList<>(fragmentRef.get().bytesUsages.keySet());
+            ArrayList<String> kbTempKeys = new ArrayList<>(fragmentRef.get().kbUsages.keySet());
+            ArrayList<String> mbTempKeys = new ArrayList<>(fragmentRef.get().mbUsages.keySet());
+            ArrayList<String> gbTempKeys = new ArrayList<>(fragmentRef.get().gbUsages.keySet());
 
-            Collections.sort(gbUsages, new Comparator<String>() {
+            Collections.sort(gbTempKeys, new Comparator<String>() {
                 @Override
                 public int compare(String lhs, String rhs) {
                     lhs = fragmentRef.get().gbUsages.get(lhs).getUsage().replaceAll(",", "");
@@ -314,7 +313,7 @@ public class WeeklyUsageFragment extends Fragment {
                 }
             });
 
-            Collections.sort(mbUsages, new Comparator<String>() {
+            Collections.sort(mbTempKeys, new Comparator<String>() {
                 @Override
                 public int compare(String lhs, String rhs) {
                     lhs = fragmentRef.get().mbUsages.get(lhs).getUsage().replaceAll(",", "");
@@ -331,7 +330,7 @@ public class WeeklyUsageFragment extends Fragment {
                 }
             });
 
-            Collections.sort(kbUsages, new Comparator<String>() {
+            Collections.sort(kbTempKeys, new Comparator<String>() {
                 @Override
                 public int compare(String lhs, String rhs) {
                     lhs = fragmentRef.get().kbUsages.get(lhs).getUsage().replaceAll(",", "");
@@ -348,7 +347,7 @@ public class WeeklyUsageFragment extends Fragment {
                 }
             });
 
-            Collections.sort(byteUsages, new Comparator<String>() {
+            Collections.sort(byteTempKeys, new Comparator<String>() {
                 @Override
                 public int compare(String lhs, String rhs) {
                     lhs = fragmentRef.get().bytesUsages.get(lhs).getUsage().replaceAll(",", "");
@@ -368,52 +367,52 @@ public class WeeklyUsageFragment extends Fragment {
             topValues = new ArrayList<>();
             appNames = new ArrayList<>();
             fragmentRef.get().appUsages.clear();
-            if (gbUsages.size() > 0) {
-                for (String value : gbUsages) {
+            if (gbTempKeys.size() > 0) {
+                for (String key : gbTempKeys) {
                     if (appNames.size() < 4) {
-                        String usage = fragmentRef.get().gbUsages.get(value).getUsage();
+                        String usage = fragmentRef.get().gbUsages.get(key).getUsage();
                         if (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024 * 1024 * 100.0 / fragmentRef.get().totalBytes > 1) {
                             topValues.add(Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024 * 1024);
-                            appNames.add(Objects.requireNonNull(fragmentRef.get().gbUsages.get(value)).getName());
+                            appNames.add(Objects.requireNonNull(fragmentRef.get().gbUsages.get(key)).getName());
                         }
                     }
-                    fragmentRef.get().appUsages.add(fragmentRef.get().gbUsages.get(value));
+                    fragmentRef.get().appUsages.add(fragmentRef.get().gbUsages.get(key));
                 }
             }
-            if (mbUsages.size() > 0) {
-                for (String value : mbUsages) {
+            if (mbTempKeys.size() > 0) {
+                for (String key : mbTempKeys) {
                     if (appNames.size() < 4) {
-                        String usage = fragmentRef.get().mbUsages.get(value).getUsage();
+                        String usage = fragmentRef.get().mbUsages.get(key).getUsage();
                         if (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024 * 100.0 / fragmentRef.get().totalBytes > 1) {
                             topValues.add(Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024);
-                            appNames.add(Objects.requireNonNull(fragmentRef.get().mbUsages.get(value)).getName());
+                            appNames.add(Objects.requireNonNull(fragmentRef.get().mbUsages.get(key)).getName());
                         }
                     }
-                    fragmentRef.get().appUsages.add(fragmentRef.get().mbUsages.get(value));
+                    fragmentRef.get().appUsages.add(fragmentRef.get().mbUsages.get(key));
                 }
             }
-            if (kbUsages.size() > 0) {
-                for (String value : kbUsages) {
+            if (kbTempKeys.size() > 0) {
+                for (String key : kbTempKeys) {
                     if (appNames.size() < 4) {
-                        String usage = fragmentRef.get().kbUsages.get(value).getUsage();
+                        String usage = fragmentRef.get().kbUsages.get(key).getUsage();
                         if (Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 100.0 / fragmentRef.get().totalBytes > 1) {
                             topValues.add(Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024);
-                            appNames.add(Objects.requireNonNull(fragmentRef.get().kbUsages.get(value)).getName());
+                            appNames.add(Objects.requireNonNull(fragmentRef.get().kbUsages.get(key)).getName());
                         }
                     }
-                    fragmentRef.get().appUsages.add(fragmentRef.get().kbUsages.get(value));
+                    fragmentRef.get().appUsages.add(fragmentRef.get().kbUsages.get(key));
                 }
             }
-            if (byteUsages.size() > 0) {
-                for (String value : byteUsages) {
+            if (byteTempKeys.size() > 0) {
+                for (String key : byteTempKeys) {
                     if (appNames.size() < 4) {
-                        String usage = fragmentRef.get().bytesUsages.get(value).getUsage();
+                        String usage = fragmentRef.get().bytesUsages.get(key).getUsage();
                         if (Double.parseDouble(usage.replaceAll("[^\\d-]|-(?=\\D)", "")) * 100.0 / fragmentRef.get().totalBytes > 1) {
                             topValues.add(Double.parseDouble(usage.replaceAll("[^\\d-]|-(?=\\D)", "")));
-                            appNames.add(Objects.requireNonNull(fragmentRef.get().bytesUsages.get(value)).getName());
+                            appNames.add(Objects.requireNonNull(fragmentRef.get().bytesUsages.get(key)).getName());
                         }
                     }
-                    fragmentRef.get().appUsages.add(fragmentRef.get().bytesUsages.get(value));
+                    fragmentRef.get().appUsages.add(fragmentRef.get().bytesUsages.get(key));
                 }
             }
             fragmentRef.get().totalBytes = 0;
