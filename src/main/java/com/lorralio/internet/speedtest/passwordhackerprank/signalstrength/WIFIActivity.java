@@ -89,7 +89,7 @@ public class WIFIActivity extends AppCompatActivity {
      */
     public static Boolean isLocationOn(Context context) {
         Boolean isAvailable = false;
-        if (Build.VERSION.SDK_INT >= 28){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             LocationManager lm = (LocationManager) context
                     .getSystemService(Context.LOCATION_SERVICE);
             isAvailable = lm.isLocationEnabled();
