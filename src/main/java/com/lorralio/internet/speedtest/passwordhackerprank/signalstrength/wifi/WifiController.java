@@ -11,7 +11,6 @@ import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Build;
 import android.text.TextUtils;
 
 import java.lang.reflect.Field;
@@ -35,10 +34,6 @@ public class WifiController {
     private static String wifiApPreviousExtraState;
 
     static {
-        String  TAG = "FREE_WIFI";
-
-        String  version_name = Build.MODEL;
-
         // Hidden hotspot constants are read by reflection
         try {
             apStateDisabled = WifiManager.class.getField("WIFI_AP_STATE_DISABLED").getInt(WifiManager.class);
