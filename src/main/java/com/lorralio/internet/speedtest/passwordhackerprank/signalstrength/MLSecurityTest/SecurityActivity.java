@@ -76,8 +76,6 @@ public class SecurityActivity extends BaseActivity implements BaseActivity.Conne
         scanStep = 0;
 
         connectionItems.add("trueConnected to Internet");
-        ArrayList<String> scanResults = new ArrayList<>();
-        scanResults.add("true");
 
 
         radarAnimation = findViewById(R.id.imageViewanim);
