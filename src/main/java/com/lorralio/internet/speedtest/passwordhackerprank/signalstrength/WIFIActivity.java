@@ -176,11 +176,11 @@ public class WIFIActivity extends AppCompatActivity {
     public void scanwifinetworks() {
         try {
             int size;
-            List<ScanResult> wifiList = wifiManager.getScanResults();
+            List<ScanResult> scanResults = wifiManager.getScanResults();
 
-            size = wifiList.size();
+            size = scanResults.size();
             for (int i = 0; i < size; i++) {
-                lastssid = wifiList.get(i).SSID.replaceAll("^\"(.*)\"$", "$1");
+                lastssid = scanResults.get(i).SSID.replaceAll("^\"(.*)\"$", "$1");
                 ssidList.add(lastssid);
 
             }
