@@ -53,9 +53,9 @@ public class WIFIActivity extends AppCompatActivity {
     ArrayList<String> ssidList = new ArrayList<>();
     ArrayList<String> securityList = new ArrayList<>();
     ArrayList<String> passwordList = new ArrayList<>();
-    TemplateView metemp;
+    TemplateView templateView;
     NativeAd mNativeAd;
-    TextView adTest;
+    TextView adPlaceText;
 
     /**
      * Prompts the user to enable Location (GPS) if disabled.
@@ -116,8 +116,8 @@ public class WIFIActivity extends AppCompatActivity {
                 }
                 ColorDrawable background = new ColorDrawable(Color.WHITE);
                 mNativeAd = nativeAd;
-                metemp = findViewById(R.id.my_template);
-                adTest = findViewById(R.id.adPlaceText);
+                templateView = findViewById(R.id.my_template);
+                adPlaceText = findViewById(R.id.adPlaceText);
 
                 NativeTemplateStyle.Builder builderStyle = new
                         NativeTemplateStyle.Builder();
@@ -125,8 +125,8 @@ public class WIFIActivity extends AppCompatActivity {
                 builderStyle.withMainBackgroundColor(background);
 
                 NativeTemplateStyle styles = builderStyle.build();
-                metemp.setStyles(styles);
-                metemp.setNativeAd(mNativeAd);
+                templateView.setStyles(styles);
+                templateView.setNativeAd(mNativeAd);
             }
         });
         builder.build();
@@ -137,18 +137,18 @@ public class WIFIActivity extends AppCompatActivity {
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Log.d("adTest", "failed : " + loadAdError.getMessage());
                 // The views are only looked up once an ad has loaded
-                if (metemp == null) {
-                    metemp = findViewById(R.id.my_template);
-                    adTest = findViewById(R.id.adPlaceText);
+                if (templateView == null) {
+                    templateView = findViewById(R.id.my_template);
+                    adPlaceText = findViewById(R.id.adPlaceText);
                 }
-                metemp.setVisibility(View.GONE);
-                adTest.setVisibility(View.VISIBLE);
+                templateView.setVisibility(View.GONE);
+                adPlaceText.setVisibility(View.VISIBLE);
             }
             @Override
             public void onAdLoaded() {
                 Log.d("adTest", "loaded");
-                metemp.setVisibility(View.VISIBLE);
-                adTest.setVisibility(View.GONE);
+                templateView.setVisibility(View.VISIBLE);
+                adPlaceText.setVisibility(View.GONE);
             }
         };
         AdLoader adLoader = builder.withAdListener(adListener)
