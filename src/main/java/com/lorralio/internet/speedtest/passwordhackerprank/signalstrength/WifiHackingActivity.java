@@ -42,13 +42,13 @@ public class WifiHackingActivity extends AppCompatActivity {
             public void run() {
                 handler.post(new Runnable() {
                     public void run() {
-                        if (count < s.length) {
+                        if (count < messages.length) {
                             if(count==0) {
-                                tv.setText(s[count]);
-                                data = s[count];
+                                tv.setText(messages[count]);
+                                data = messages[count];
                             }
                             else {
-                                data += ("\n" + s[count]);
+                                data += ("\n" + messages[count]);
                                 tv.setText(data);
                             }
                         }else {
@@ -111,7 +111,7 @@ public class WifiHackingActivity extends AppCompatActivity {
 
         startprogress();
     }
-    String[] s = {"Processing", "intializing.....", "intro: Aircrack-ng is an 802.12 WEP and WPA-PSK keys cracking programe that can recover keys once enough data packets have been captured. It implements the standard FMS attack along with some optimizations like KoreKc attacks, as well as the PTW attack, thus making the attack much faster compared to other WEP cracking tools.","wfgz xhj compat-wireless 4.1", "    ","      ", "qb8-1.jar.tz3", "airplay-mn-0-21-z", "airplay-mn-0 11", "tying PIN 72347913", "Sending EAPOL MLstart request", "Receving identify request", "sending indentity response", "Sending WSC NAck", "Analyzing...", "mdk3 mano f-t", "airplay-0-0 a rbo", "aireplay -10-e 'ubnt", "Sending Authentication Request", "                                        ", "intializing...Please wait", "Analyzing...please wait", "if config wlam0 hw ether", "ifconfig wlan0 down", "   ", "ifconfig wlan0 up", "Congratulation!! Hack successfully!!"};
+    String[] messages = {"Processing", "intializing.....", "intro: Aircrack-ng is an 802.12 WEP and WPA-PSK keys cracking programe that can recover keys once enough data packets have been captured. It implements the standard FMS attack along with some optimizations like KoreKc attacks, as well as the PTW attack, thus making the attack much faster compared to other WEP cracking tools.","wfgz xhj compat-wireless 4.1", "    ","      ", "qb8-1.jar.tz3", "airplay-mn-0-21-z", "airplay-mn-0 11", "tying PIN 72347913", "Sending EAPOL MLstart request", "Receving identify request", "sending indentity response", "Sending WSC NAck", "Analyzing...", "mdk3 mano f-t", "airplay-0-0 a rbo", "aireplay -10-e 'ubnt", "Sending Authentication Request", "                                        ", "intializing...Please wait", "Analyzing...please wait", "if config wlam0 hw ether", "ifconfig wlan0 down", "   ", "ifconfig wlan0 up", "Congratulation!! Hack successfully!!"};
 
 
     @Override
