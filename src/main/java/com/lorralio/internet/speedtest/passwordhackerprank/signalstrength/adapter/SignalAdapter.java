@@ -108,13 +108,13 @@ public class SignalAdapter extends RecyclerView.Adapter<SignalAdapter.SignalView
     }
 
     public ScanResult findScanResult(String ssid) {
-        ScanResult strength = null;
+        ScanResult match = null;
         for (ScanResult s : scanResults) {
             if (s.SSID.equalsIgnoreCase(ssid)) {
-                strength = s;
+                match = s;
             }
         }
-        return strength;
+        return match;
     }
 
     // Free-space path loss estimate of the distance in meters
