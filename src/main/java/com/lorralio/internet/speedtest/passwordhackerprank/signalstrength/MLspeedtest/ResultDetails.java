@@ -147,7 +147,7 @@ public class ResultDetails extends AppCompatActivity {
         // Database
         database = new SpeedDatabase(getBaseContext());
         results = new ArrayList<>();
-        results = (ArrayList<HashMap<String,String>>)database.getResult(Integer.parseInt(resultId));
+        results = database.getResult(Integer.parseInt(resultId));
 
         if (results != null && !results.isEmpty()){
 
