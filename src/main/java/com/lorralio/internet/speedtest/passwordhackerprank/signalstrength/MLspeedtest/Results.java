@@ -478,10 +478,9 @@ public class Results extends androidx.appcompat.app.AppCompatActivity{
 
                 selectedResultId = (((TextView) view.findViewById(R.id.result_ID)).getText()).toString();
 
-                String ID_column = ((TextView) view.findViewById(R.id.result_ID)).getText().toString();
                 Intent i = new Intent(Results.this, ResultDetails.class);
                 // Sending result's ID to new activity
-                i.putExtra("resultId", ID_column);
+                i.putExtra("resultId", selectedResultId);
 
                 startActivity(i);
 
