@@ -401,7 +401,7 @@ public class Results extends androidx.appcompat.app.AppCompatActivity{
     }
 
 
-    final private DialogInterface.OnClickListener mOnReplaceClickListener = new DialogInterface.OnClickListener() {
+    final private DialogInterface.OnClickListener mOnDeleteAllClickListener = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
 
@@ -430,7 +430,7 @@ public class Results extends androidx.appcompat.app.AppCompatActivity{
         new AlertDialog.Builder(this)
                 .setTitle("Delete All entries")
                 .setMessage("Are you sure you want to delete all the entries?")
-                .setPositiveButton(android.R.string.yes, mOnReplaceClickListener)
+                .setPositiveButton(android.R.string.yes, mOnDeleteAllClickListener)
                 .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
