@@ -101,18 +101,18 @@ public class Usage extends AppCompatActivity implements View.OnClickListener {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
-    private String formatMegabytes(long seconds) {
-        long megabytes = seconds * 1024 * 1024;
+    private String formatMegabytes(long megabytes) {
+        long bytes = megabytes * 1024 * 1024;
         String dataInBytes;
-        Log.i("getHumanReadableSize", "getHumanReadableSize: " + megabytes);
-        if (megabytes < 1024)
-            dataInBytes = String.format("%.1f", (double) megabytes) + "B";
-        else if (megabytes < Math.pow(1024, 2))
-            dataInBytes = String.format("%.1f", (double) megabytes / 1024) + "KB";
-        else if (megabytes < Math.pow(1024, 3))
-            dataInBytes = String.format("%.1f", (double) megabytes / Math.pow(1024, 2)) + "MB";
+        Log.i("getHumanReadableSize", "getHumanReadableSize: " + bytes);
+        if (bytes < 1024)
+            dataInBytes = String.format("%.1f", (double) bytes) + "B";
+        else if (bytes < Math.pow(1024, 2))
+            dataInBytes = String.format("%.1f", (double) bytes / 1024) + "KB";
+        else if (bytes < Math.pow(1024, 3))
+            dataInBytes = String.format("%.1f", (double) bytes / Math.pow(1024, 2)) + "MB";
         else
-            dataInBytes = String.format("%.2f", (double) megabytes / Math.pow(1024, 3)) + "GB";
+            dataInBytes = String.format("%.2f", (double) bytes / Math.pow(1024, 3)) + "GB";
         Log.i("getHumanReadableSize", "getHumanReadableSize: " + dataInBytes);
         return dataInBytes;
     }
