@@ -162,8 +162,8 @@ public class Usage extends AppCompatActivity implements View.OnClickListener {
             wifiTotal = bucket_wifi.getRxBytes() + bucket_wifi.getTxBytes() + wifiTotal;
             mobileTotal = bucket_mobile.getRxBytes() + bucket_mobile.getTxBytes() + mobileTotal;
 
-            dayItem.put("Wifi", String.valueOf(formatBytes(bucket_wifi.getRxBytes() + bucket_wifi.getTxBytes())));
-            dayItem.put("ThreeG", String.valueOf(formatBytes(bucket_mobile.getRxBytes() + bucket_mobile.getTxBytes())));
+            dayItem.put("Wifi", formatBytes(bucket_wifi.getRxBytes() + bucket_wifi.getTxBytes()));
+            dayItem.put("ThreeG", formatBytes(bucket_mobile.getRxBytes() + bucket_mobile.getTxBytes()));
             SimpleDateFormat dayFormat = new SimpleDateFormat("dd/MMM/yyyy");
             String currentDate = dayFormat.format(new Date(day2 - 1000));
             String[] date = currentDate.split("/");
