@@ -207,8 +207,7 @@ public class Usage extends AppCompatActivity implements View.OnClickListener {
                     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        Intent MLSplash_intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
-                        startActivity(MLSplash_intent);
+                        startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
                     }
                 })
                 .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
