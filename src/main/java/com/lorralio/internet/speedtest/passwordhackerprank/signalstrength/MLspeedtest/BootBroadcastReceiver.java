@@ -15,7 +15,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
         PendingIntent recurringDownload = PendingIntent.getBroadcast(context,
                 0, alarm, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
         alarms.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(),
-                1000 * 60 * 60, recurringDownload);
+                AlarmManager.INTERVAL_HOUR, recurringDownload);
 
     }
 }
