@@ -12,10 +12,10 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Intent alarm = new Intent(context, AlarmBroadCastRecv.class);
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        PendingIntent recurringDownload = PendingIntent.getBroadcast(context,
+        PendingIntent recurringUsageLog = PendingIntent.getBroadcast(context,
                 0, alarm, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
         alarms.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(),
-                AlarmManager.INTERVAL_HOUR, recurringDownload);
+                AlarmManager.INTERVAL_HOUR, recurringUsageLog);
 
     }
 }
