@@ -6,13 +6,13 @@ import android.content.Intent;
 
 public class NotificationReceiver extends BroadcastReceiver {
 
-    Context context1;
+    Context context;
     public NotificationReceiver() {
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        context1=context;
+        this.context=context;
             if (intent.getAction() != null) {
                 if (intent.getAction() != null) {
                     switch (intent.getAction()) {
@@ -28,8 +28,8 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         public void returnToMain(){
             Intent it = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-            context1.getApplicationContext().sendBroadcast(it);
-            context1.startActivity(new Intent(context1.getApplicationContext(), speed_MainActivity.class)
+            context.getApplicationContext().sendBroadcast(it);
+            context.startActivity(new Intent(context.getApplicationContext(), speed_MainActivity.class)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             
         }
