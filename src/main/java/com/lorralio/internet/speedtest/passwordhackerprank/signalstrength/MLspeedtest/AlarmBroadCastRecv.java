@@ -21,9 +21,9 @@ public class AlarmBroadCastRecv extends BroadcastReceiver {
 
             db = new SpeedDatabase(context);
 
-            Date cal = Calendar.getInstance().getTime();
-            SimpleDateFormat f1 = new SimpleDateFormat("dd-MMMM-yyyy");
-            String formatted = f1.format(cal);
+            Date now = Calendar.getInstance().getTime();
+            SimpleDateFormat dayFormat = new SimpleDateFormat("dd-MMMM-yyyy");
+            String formatted = dayFormat.format(now);
 
             long mobileUsage = (TrafficStats.getMobileRxBytes() + TrafficStats.getMobileTxBytes());
             long totalUsage = (db.usageForDate("total", TrafficStats.getTotalRxBytes() + TrafficStats.getTotalTxBytes(), formatted) / 1024 / 1024);
