@@ -101,18 +101,18 @@ public class Usage extends AppCompatActivity implements View.OnClickListener {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
-    private String formatMegabytes(long seconds) {
-        long megabytes = seconds * 1024 * 1024;
+    private String formatMegabytes(long megabytes) {
+        long bytes = megabytes * 1024 * 1024;
         String dataInBytes;
-        Log.i("getHumanReadableSize", "getHumanReadableSize: " + megabytes);
-        if (megabytes < 1024)
-            dataInBytes = String.format("%.1f", (double) megabytes) + "B";
-        else if (megabytes < Math.pow(1024, 2))
-            dataInBytes = String.format("%.1f", (double) megabytes / 1024) + "KB";
-        else if (megabytes < Math.pow(1024, 3))
-            dataInBytes = String.format("%.1f", (double) megabytes / Math.pow(1024, 2)) + "MB";
+        Log.i("getHumanReadableSize", "getHumanReadableSize: " + bytes);
+        if (bytes < 1024)
+            dataInBytes = String.format("%.1f", (double) bytes) + "B";
+        else if (bytes < Math.pow(1024, 2))
+            dataInBytes = String.format("%.1f", (double) bytes / 1024) + "KB";
+        else if (bytes < Math.pow(1024, 3))
+            dataInBytes = String.format("%.1f", (double) bytes / Math.pow(1024, 2)) + "MB";
         else
-            dataInBytes = String.format("%.2f", (double) megabytes / Math.pow(1024, 3)) + "GB";
+            dataInBytes = String.format("%.2f", (double) bytes / Math.pow(1024, 3)) + "GB";
         Log.i("getHumanReadableSize", "getHumanReadableSize: " + dataInBytes);
         return dataInBytes;
     }
@@ -162,8 +162,8 @@ public class Usage extends AppCompatActivity implements View.OnClickListener {
             wifiTotal = bucket_wifi.getRxBytes() + bucket_wifi.getTxBytes() + wifiTotal;
             mobileTotal = bucket_mobile.getRxBytes() + bucket_mobile.getTxBytes() + mobileTotal;
 
-            dayItem.put("Wifi", String.valueOf(formatBytes(bucket_wifi.getRxBytes() + bucket_wifi.getTxBytes())));
-            dayItem.put("ThreeG", String.valueOf(formatBytes(bucket_mobile.getRxBytes() + bucket_mobile.getTxBytes())));
+            dayItem.put("Wifi", formatBytes(bucket_wifi.getRxBytes() + bucket_wifi.getTxBytes()));
+            dayItem.put("ThreeG", formatBytes(bucket_mobile.getRxBytes() + bucket_mobile.getTxBytes()));
             SimpleDateFormat dayFormat = new SimpleDateFormat("dd/MMM/yyyy");
             String currentDate = dayFormat.format(new Date(day2 - 1000));
             String[] date = currentDate.split("/");
@@ -207,8 +207,7 @@ public class Usage extends AppCompatActivity implements View.OnClickListener {
                     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        Intent MLSplash_intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
-                        startActivity(MLSplash_intent);
+                        startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
                     }
                 })
                 .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
