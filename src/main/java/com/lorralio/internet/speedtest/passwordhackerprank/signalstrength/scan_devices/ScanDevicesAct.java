@@ -69,7 +69,7 @@ import java.util.List;
 import java.util.Map;
 
 public class ScanDevicesAct  extends BaseActivity implements BaseActivity.ConnectionListener {
-    private WifiManager wifiManager3;
+    private WifiManager wifiManager;
     private ListView wifiListView;
     public static HashMap<String, String> vendorMacs;
     static boolean vendorLoaded=false;
@@ -159,7 +159,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
             ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.ACCESS_COARSE_LOCATION }, 1);
         } else {
             // Permission granted or not required on this version. OK to start wifi scan
-            wifiManager3.startScan();
+            wifiManager.startScan();
         }
     }
     private void loadNativeAd()
@@ -482,8 +482,8 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
         scanTask = new NetworkSniffTask(this);
         scanTask.execute();
 
-        if (wifiManager3 != null) {
-            WifiInfo wifiInfo = wifiManager3.getConnectionInfo();
+        if (wifiManager != null) {
+            WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             if (wifiInfo!=null) {
                 String name = wifiInfo.getSSID();
                 String ssid = wifiInfo.getSSID();
@@ -491,7 +491,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
                 ipAddressText.setText("" + Formatter.formatIpAddress(wifiInfo.getIpAddress()));
             }
         }
-        wifiManager3.getDhcpInfo();
+        wifiManager.getDhcpInfo();
     }
 
 
@@ -514,7 +514,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_devices);
 
-        wifiManager3 = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         scanTask = new NetworkSniffTask(this);
         setActivity(this);
         setFragment(null);
@@ -581,7 +581,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
                     ActivityCompat.requestPermissions(ScanDevicesAct.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
                 } else {
                     // Location permission has been granted. OK to start wifi scan
-                    wifiManager3.startScan();
+                    wifiManager.startScan();
                 }
             }
         });
@@ -608,7 +608,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        scanReceiver = new WifiScanReceiver(wifiManager3, wifiListView);
+        scanReceiver = new WifiScanReceiver(wifiManager, wifiListView);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
         registerReceiver(scanReceiver, intentFilter);
@@ -624,7 +624,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    wifiManager3.startScan();
+                    wifiManager.startScan();
 
                 }
                 return;
