@@ -395,7 +395,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
                                     break;
                                 }
                                 if (mac.toUpperCase().contains(entry.getKey().toUpperCase())) {
-                                    vendorName = entry.getValue().toString();
+                                    vendorName = entry.getValue();
                                     break;
                                 }
                             }
@@ -471,7 +471,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
         scanAnimation.playAnimation();
         accessPointText = (TextView) findViewById(R.id.tv_access_point);
         ipAddressText = (TextView) findViewById(R.id.tv_ip_address);
-        lottieView = (View) findViewById(R.id.view_lottie);
+        lottieView = findViewById(R.id.view_lottie);
         resultsLayout = (LinearLayout) findViewById(R.id.linearLayout);
         progressLayout = (LinearLayout) findViewById(R.id.linearLayout1);
         devicesRecycler.setVisibility(View.GONE);
