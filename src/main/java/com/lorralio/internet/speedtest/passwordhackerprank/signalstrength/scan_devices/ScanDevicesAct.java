@@ -181,8 +181,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
                 adPlaceholderText=findViewById(R.id.adPlaceText);
                 NativeTemplateStyle.Builder styles = new NativeTemplateStyle.Builder();
                 styles.withMainBackgroundColor(fill);
-                NativeTemplateStyle styles1  = styles.build();
-                nativeAdTemplate.setStyles(styles1);
+                nativeAdTemplate.setStyles(styles.build());
                 nativeAdTemplate.setNativeAd(nativeAd);
 
             }
@@ -485,9 +484,8 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
         if (wifiManager != null) {
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             if (wifiInfo!=null) {
-                String name = wifiInfo.getSSID();
                 String ssid = wifiInfo.getSSID();
-                accessPointText.setText(ssid.substring(1, name.length() - 1));
+                accessPointText.setText(ssid.substring(1, ssid.length() - 1));
                 ipAddressText.setText("" + Formatter.formatIpAddress(wifiInfo.getIpAddress()));
             }
         }
