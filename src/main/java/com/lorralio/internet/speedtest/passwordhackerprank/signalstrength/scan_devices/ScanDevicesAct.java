@@ -329,7 +329,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
                     if (!vendorLoaded) {
                         vendorMacs = new HashMap<>();
                         try {
-                            reader = new BufferedReader(new InputStreamReader(activityRef.get().getAssets().open(("vendor_macs.txt"))));
+                            reader = new BufferedReader(new InputStreamReader(activityRef.get().getAssets().open("vendor_macs.txt")));
                             String line = null;
                             while ((line = reader.readLine()) != null) {
                                 String[] valueArry = line.split(",");
