@@ -141,8 +141,7 @@ public class ConnectedDevicesDetailActivity extends AppCompatActivity {
         deviceIcon = findViewById(R.id.iv_device_icon);
 
         // From API 29 the IP is shown in place of the MAC address
-        int api = Build.VERSION.SDK_INT;
-        if (api >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             nameText.setText(deviceDetails.getName());
             deviceMacText.setText(deviceDetails.getIp());
             macText.setText("N.A");
@@ -160,7 +159,7 @@ public class ConnectedDevicesDetailActivity extends AppCompatActivity {
         Log.d("ipTest", "ip " + deviceDetails.getIp());
         Log.d("ipTest", "mac " + deviceDetails.getMac());
         Log.d("ipTest", "type " + deviceDetails.getVendor());
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (deviceDetails.getName().toLowerCase().contains("desktop") || deviceDetails.getName().toLowerCase().contains("pc")) {
                 deviceIcon.setImageResource(R.drawable.windows);
 
