@@ -199,9 +199,9 @@ public class ConnectedDevicesDetailActivity extends AppCompatActivity {
         copyAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String ssid = "Device name: " + deviceDetails.getName() + "\nMac Address: " + deviceDetails.getMac() + "\nIP Address: " + deviceDetails.getIp();
+                String text = "Device name: " + deviceDetails.getName() + "\nMac Address: " + deviceDetails.getMac() + "\nIP Address: " + deviceDetails.getIp();
                 android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                android.content.ClipData clip = android.content.ClipData.newPlainText("text", ssid);
+                android.content.ClipData clip = android.content.ClipData.newPlainText("text", text);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(ConnectedDevicesDetailActivity.this, "Text Copied!", Toast.LENGTH_SHORT).show();
             }
@@ -210,9 +210,9 @@ public class ConnectedDevicesDetailActivity extends AppCompatActivity {
         copyDeviceNameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String ssid = deviceDetails.getName();
+                String text = deviceDetails.getName();
                 android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                android.content.ClipData clip = android.content.ClipData.newPlainText("text", ssid);
+                android.content.ClipData clip = android.content.ClipData.newPlainText("text", text);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(ConnectedDevicesDetailActivity.this, "Text Copied!", Toast.LENGTH_SHORT).show();
             }
@@ -221,9 +221,9 @@ public class ConnectedDevicesDetailActivity extends AppCompatActivity {
         copyMacView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String ssid = deviceDetails.getMac();
+                String text = deviceDetails.getMac();
                 android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                android.content.ClipData clip = android.content.ClipData.newPlainText("text", ssid);
+                android.content.ClipData clip = android.content.ClipData.newPlainText("text", text);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(ConnectedDevicesDetailActivity.this, "Text Copied!", Toast.LENGTH_SHORT).show();
             }
@@ -233,9 +233,9 @@ public class ConnectedDevicesDetailActivity extends AppCompatActivity {
         copyIpView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String ssid = deviceDetails.getIp();
+                String text = deviceDetails.getIp();
                 android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                android.content.ClipData clip = android.content.ClipData.newPlainText("text", ssid);
+                android.content.ClipData clip = android.content.ClipData.newPlainText("text", text);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(ConnectedDevicesDetailActivity.this, "Text Copied!", Toast.LENGTH_SHORT).show();
             }
@@ -245,9 +245,9 @@ public class ConnectedDevicesDetailActivity extends AppCompatActivity {
         copyOsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String ssid = deviceDetails.getOs();
+                String text = deviceDetails.getOs();
                 android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                android.content.ClipData clip = android.content.ClipData.newPlainText("text", ssid);
+                android.content.ClipData clip = android.content.ClipData.newPlainText("text", text);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(ConnectedDevicesDetailActivity.this, "Text Copied!", Toast.LENGTH_SHORT).show();
             }
