@@ -89,8 +89,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
       holder.deviceIcon.setImageDrawable(null);
       int count = 0;
       for(String vendor:vendors){
-        String vendorname=vendor.toLowerCase();
-        if (vendorName.toLowerCase().contains(vendorname) || deviceName.contains(vendorname)){
+        String vendorLower=vendor.toLowerCase();
+        if (vendorName.toLowerCase().contains(vendorLower) || deviceName.contains(vendorLower)){
           count++;
           break;
         }
