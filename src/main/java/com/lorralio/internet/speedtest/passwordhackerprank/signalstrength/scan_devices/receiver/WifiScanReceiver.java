@@ -31,15 +31,15 @@ public class WifiScanReceiver extends BroadcastReceiver {
 
             List<ScanResult> scanResults = wifiManager.getScanResults();
 
-            List<String> deviceList = new ArrayList<>();
+            List<String> networkList = new ArrayList<>();
             for (ScanResult scanResult : scanResults) {
 
                 Log.d("qweqwe",String.valueOf(scanResult));
                 resultBuilder.append("\n").append(scanResult.SSID).append(" - ").append(scanResult.capabilities);
-                deviceList.add(scanResult.SSID + " - " + scanResult.capabilities);
+                networkList.add(scanResult.SSID + " - " + scanResult.capabilities);
             }
             ArrayAdapter<Object> arrayAdapter = new ArrayAdapter<>(context,android.R.layout.simple_list_item_1,
-                    deviceList.toArray());
+                    networkList.toArray());
             listView.setAdapter(arrayAdapter);
         }
 
