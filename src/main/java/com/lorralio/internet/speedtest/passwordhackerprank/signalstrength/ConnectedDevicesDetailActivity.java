@@ -200,8 +200,8 @@ public class ConnectedDevicesDetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 String text = "Device name: " + deviceDetails.getName() + "\nMac Address: " + deviceDetails.getMac() + "\nIP Address: " + deviceDetails.getIp();
-                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                android.content.ClipData clip = android.content.ClipData.newPlainText("text", text);
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("text", text);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(ConnectedDevicesDetailActivity.this, "Text Copied!", Toast.LENGTH_SHORT).show();
             }
@@ -211,8 +211,8 @@ public class ConnectedDevicesDetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 String text = deviceDetails.getName();
-                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                android.content.ClipData clip = android.content.ClipData.newPlainText("text", text);
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("text", text);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(ConnectedDevicesDetailActivity.this, "Text Copied!", Toast.LENGTH_SHORT).show();
             }
@@ -222,8 +222,8 @@ public class ConnectedDevicesDetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 String text = deviceDetails.getMac();
-                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                android.content.ClipData clip = android.content.ClipData.newPlainText("text", text);
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("text", text);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(ConnectedDevicesDetailActivity.this, "Text Copied!", Toast.LENGTH_SHORT).show();
             }
@@ -234,8 +234,8 @@ public class ConnectedDevicesDetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 String text = deviceDetails.getIp();
-                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                android.content.ClipData clip = android.content.ClipData.newPlainText("text", text);
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("text", text);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(ConnectedDevicesDetailActivity.this, "Text Copied!", Toast.LENGTH_SHORT).show();
             }
@@ -246,8 +246,8 @@ public class ConnectedDevicesDetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 String text = deviceDetails.getOs();
-                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                android.content.ClipData clip = android.content.ClipData.newPlainText("text", text);
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("text", text);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(ConnectedDevicesDetailActivity.this, "Text Copied!", Toast.LENGTH_SHORT).show();
             }
