@@ -141,8 +141,7 @@ public class ConnectedDevicesDetailActivity extends AppCompatActivity {
         deviceIcon = findViewById(R.id.iv_device_icon);
 
         // From API 29 the IP is shown in place of the MAC address
-        int api = Build.VERSION.SDK_INT;
-        if (api >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             nameText.setText(deviceDetails.getName());
             deviceMacText.setText(deviceDetails.getIp());
             macText.setText("N.A");
@@ -160,7 +159,7 @@ public class ConnectedDevicesDetailActivity extends AppCompatActivity {
         Log.d("ipTest", "ip " + deviceDetails.getIp());
         Log.d("ipTest", "mac " + deviceDetails.getMac());
         Log.d("ipTest", "type " + deviceDetails.getVendor());
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (deviceDetails.getName().toLowerCase().contains("desktop") || deviceDetails.getName().toLowerCase().contains("pc")) {
                 deviceIcon.setImageResource(R.drawable.windows);
 
@@ -200,9 +199,9 @@ public class ConnectedDevicesDetailActivity extends AppCompatActivity {
         copyAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String ssid = "Device name: " + deviceDetails.getName() + "\nMac Address: " + deviceDetails.getMac() + "\nIP Address: " + deviceDetails.getIp();
-                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                android.content.ClipData clip = android.content.ClipData.newPlainText("text", ssid);
+                String text = "Device name: " + deviceDetails.getName() + "\nMac Address: " + deviceDetails.getMac() + "\nIP Address: " + deviceDetails.getIp();
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("text", text);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(ConnectedDevicesDetailActivity.this, "Text Copied!", Toast.LENGTH_SHORT).show();
             }
@@ -211,9 +210,9 @@ public class ConnectedDevicesDetailActivity extends AppCompatActivity {
         copyDeviceNameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String ssid = deviceDetails.getName();
-                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                android.content.ClipData clip = android.content.ClipData.newPlainText("text", ssid);
+                String text = deviceDetails.getName();
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("text", text);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(ConnectedDevicesDetailActivity.this, "Text Copied!", Toast.LENGTH_SHORT).show();
             }
@@ -222,9 +221,9 @@ public class ConnectedDevicesDetailActivity extends AppCompatActivity {
         copyMacView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String ssid = deviceDetails.getMac();
-                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                android.content.ClipData clip = android.content.ClipData.newPlainText("text", ssid);
+                String text = deviceDetails.getMac();
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("text", text);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(ConnectedDevicesDetailActivity.this, "Text Copied!", Toast.LENGTH_SHORT).show();
             }
@@ -234,9 +233,9 @@ public class ConnectedDevicesDetailActivity extends AppCompatActivity {
         copyIpView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String ssid = deviceDetails.getIp();
-                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                android.content.ClipData clip = android.content.ClipData.newPlainText("text", ssid);
+                String text = deviceDetails.getIp();
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("text", text);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(ConnectedDevicesDetailActivity.this, "Text Copied!", Toast.LENGTH_SHORT).show();
             }
@@ -246,9 +245,9 @@ public class ConnectedDevicesDetailActivity extends AppCompatActivity {
         copyOsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String ssid = deviceDetails.getOs();
-                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                android.content.ClipData clip = android.content.ClipData.newPlainText("text", ssid);
+                String text = deviceDetails.getOs();
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("text", text);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(ConnectedDevicesDetailActivity.this, "Text Copied!", Toast.LENGTH_SHORT).show();
             }

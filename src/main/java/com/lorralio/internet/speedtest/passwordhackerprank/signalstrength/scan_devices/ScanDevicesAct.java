@@ -69,7 +69,7 @@ import java.util.List;
 import java.util.Map;
 
 public class ScanDevicesAct  extends BaseActivity implements BaseActivity.ConnectionListener {
-    private WifiManager wifiManager3;
+    private WifiManager wifiManager;
     private ListView wifiListView;
     public static HashMap<String, String> vendorMacs;
     static boolean vendorLoaded=false;
@@ -159,7 +159,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
             ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.ACCESS_COARSE_LOCATION }, 1);
         } else {
             // Permission granted or not required on this version. OK to start wifi scan
-            wifiManager3.startScan();
+            wifiManager.startScan();
         }
     }
     private void loadNativeAd()
@@ -181,8 +181,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
                 adPlaceholderText=findViewById(R.id.adPlaceText);
                 NativeTemplateStyle.Builder styles = new NativeTemplateStyle.Builder();
                 styles.withMainBackgroundColor(fill);
-                NativeTemplateStyle styles1  = styles.build();
-                nativeAdTemplate.setStyles(styles1);
+                nativeAdTemplate.setStyles(styles.build());
                 nativeAdTemplate.setNativeAd(nativeAd);
 
             }
@@ -330,7 +329,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
                     if (!vendorLoaded) {
                         vendorMacs = new HashMap<>();
                         try {
-                            reader = new BufferedReader(new InputStreamReader(activityRef.get().getAssets().open(("vendor_macs.txt"))));
+                            reader = new BufferedReader(new InputStreamReader(activityRef.get().getAssets().open("vendor_macs.txt")));
                             String line = null;
                             while ((line = reader.readLine()) != null) {
                                 String[] valueArry = line.split(",");
@@ -395,7 +394,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
                                     break;
                                 }
                                 if (mac.toUpperCase().contains(entry.getKey().toUpperCase())) {
-                                    vendorName = entry.getValue().toString();
+                                    vendorName = entry.getValue();
                                     break;
                                 }
                             }
@@ -471,7 +470,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
         scanAnimation.playAnimation();
         accessPointText = (TextView) findViewById(R.id.tv_access_point);
         ipAddressText = (TextView) findViewById(R.id.tv_ip_address);
-        lottieView = (View) findViewById(R.id.view_lottie);
+        lottieView = findViewById(R.id.view_lottie);
         resultsLayout = (LinearLayout) findViewById(R.id.linearLayout);
         progressLayout = (LinearLayout) findViewById(R.id.linearLayout1);
         devicesRecycler.setVisibility(View.GONE);
@@ -482,16 +481,15 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
         scanTask = new NetworkSniffTask(this);
         scanTask.execute();
 
-        if (wifiManager3 != null) {
-            WifiInfo wifiInfo = wifiManager3.getConnectionInfo();
+        if (wifiManager != null) {
+            WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             if (wifiInfo!=null) {
-                String name = wifiInfo.getSSID();
                 String ssid = wifiInfo.getSSID();
-                accessPointText.setText(ssid.substring(1, name.length() - 1));
+                accessPointText.setText(ssid.substring(1, ssid.length() - 1));
                 ipAddressText.setText("" + Formatter.formatIpAddress(wifiInfo.getIpAddress()));
             }
         }
-        wifiManager3.getDhcpInfo();
+        wifiManager.getDhcpInfo();
     }
 
 
@@ -514,7 +512,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_devices);
 
-        wifiManager3 = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         scanTask = new NetworkSniffTask(this);
         setActivity(this);
         setFragment(null);
@@ -581,7 +579,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
                     ActivityCompat.requestPermissions(ScanDevicesAct.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
                 } else {
                     // Location permission has been granted. OK to start wifi scan
-                    wifiManager3.startScan();
+                    wifiManager.startScan();
                 }
             }
         });
@@ -608,7 +606,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        scanReceiver = new WifiScanReceiver(wifiManager3, wifiListView);
+        scanReceiver = new WifiScanReceiver(wifiManager, wifiListView);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
         registerReceiver(scanReceiver, intentFilter);
@@ -624,7 +622,7 @@ public class ScanDevicesAct  extends BaseActivity implements BaseActivity.Connec
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    wifiManager3.startScan();
+                    wifiManager.startScan();
 
                 }
                 return;
