@@ -125,14 +125,14 @@ public class UsageFragment extends Fragment {
         private ArrayList<String> appNames;
         ProgressDialog progressDialog;
 
-        WeakReference<UsageFragment> activityRef;
+        WeakReference<UsageFragment> fragmentRef;
         public UsageLoadTask(UsageFragment usageFragment) {
-            activityRef = new WeakReference<>(usageFragment);
+            fragmentRef = new WeakReference<>(usageFragment);
         }
 
         @Override
         protected Void doInBackground(Void... voids) {
-            UsageFragment fragment = activityRef.get();
+            UsageFragment fragment = fragmentRef.get();
             if (fragment != null && fragment.getActivity() != null)
                 fragment.appUsages = fragment.loadAppUsages();
             return null;
@@ -142,25 +142,25 @@ public class UsageFragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            UsageFragment fragment = activityRef.get();
+            UsageFragment fragment = fragmentRef.get();
             if (fragment == null || fragment.getActivity() == null)
                 return;
 
-            activityRef.get().progressBar.setVisibility(View.GONE);
-            activityRef.get().pieChart.setVisibility(View.VISIBLE);
+            fragmentRef.get().progressBar.setVisibility(View.GONE);
+            fragmentRef.get().pieChart.setVisibility(View.VISIBLE);
 
 
-            List<String> byteTempKeys = new ArrayList<>(activityRef.get().bytesUsages.keySet());
-            List<String> kbTempKeys = new ArrayList<>(activityRef.get().kbUsages.keySet());
-            List<String> mbTempKeys = new ArrayList<>(activityRef.get().mbUsages.keySet());
-            List<String> gbTempKeys = new ArrayList<>(activityRef.get().gbUsages.keySet());
+            List<String> byteTempKeys = new ArrayList<>(fragmentRef.get().bytesUsages.keySet());
+            List<String> kbTempKeys = new ArrayList<>(fragmentRef.get().kbUsages.keySet());
+            List<String> mbTempKeys = new ArrayList<>(fragmentRef.get().mbUsages.keySet());
+            List<String> gbTempKeys = new ArrayList<>(fragmentRef.get().gbUsages.keySet());
             
             try {
                 Collections.sort(gbTempKeys, new Comparator<String>() {
                     @Override
                     public int compare(String s, String t1) {
-                        String s2 = activityRef.get().gbUsages.get(s).getUsage().replaceAll(",","");
-                        String s3 = activityRef.get().gbUsages.get(t1).getUsage().replaceAll(",","");
+                        String s2 = fragmentRef.get().gbUsages.get(s).getUsage().replaceAll(",","");
+                        String s3 = fragmentRef.get().gbUsages.get(t1).getUsage().replaceAll(",","");
                         double x = Double.parseDouble(s2.substring(0, s2.length() - 2));
                         double y = Double.parseDouble(s3.substring(0, s3.length() - 2));
                         if (x > y) {
@@ -176,8 +176,8 @@ public class UsageFragment extends Fragment {
                 Collections.sort(mbTempKeys, new Comparator<String>() {
                     @Override
                     public int compare(String s, String t1) {
-                        String s2 = activityRef.get().mbUsages.get(s).getUsage().replaceAll(",","");
-                        String s3 = activityRef.get().mbUsages.get(t1).getUsage().replaceAll(",","");
+                        String s2 = fragmentRef.get().mbUsages.get(s).getUsage().replaceAll(",","");
+                        String s3 = fragmentRef.get().mbUsages.get(t1).getUsage().replaceAll(",","");
                         double x = Double.parseDouble(s2.substring(0, s2.length() - 2));
                         double y = Double.parseDouble(s3.substring(0, s3.length() - 2));
                         if (x > y) {
@@ -193,8 +193,8 @@ public class UsageFragment extends Fragment {
                 Collections.sort(kbTempKeys, new Comparator<String>() {
                     @Override
                     public int compare(String s, String t1) {
-                        String s2 = activityRef.get().kbUsages.get(s).getUsage().replaceAll(",","");
-                        String s3 = activityRef.get().kbUsages.get(t1).getUsage().replaceAll(",","");
+                        String s2 = fragmentRef.get().kbUsages.get(s).getUsage().replaceAll(",","");
+                        String s3 = fragmentRef.get().kbUsages.get(t1).getUsage().replaceAll(",","");
                         double x = Double.parseDouble(s2.substring(0, s2.length() - 2));
                         double y = Double.parseDouble(s3.substring(0, s3.length() - 2));
                         if (x > y) {
@@ -210,8 +210,8 @@ public class UsageFragment extends Fragment {
                 Collections.sort(byteTempKeys, new Comparator<String>() {
                     @Override
                     public int compare(String s, String t1) {
-                        String s2 = activityRef.get().bytesUsages.get(s).getUsage().replaceAll(",","");
-                        String s3 = activityRef.get().bytesUsages.get(t1).getUsage().replaceAll(",","");
+                        String s2 = fragmentRef.get().bytesUsages.get(s).getUsage().replaceAll(",","");
+                        String s3 = fragmentRef.get().bytesUsages.get(t1).getUsage().replaceAll(",","");
                         double x = Double.parseDouble(s2.substring(0, s2.length() - 2));
                         double y = Double.parseDouble(s3.substring(0, s3.length() - 2));
                         if (x > y) {
@@ -226,32 +226,32 @@ public class UsageFragment extends Fragment {
 
             usageValues = new ArrayList<>();
             appNames = new ArrayList<>();
-            activityRef.get().appUsages.clear();
+            fragmentRef.get().appUsages.clear();
             if (gbTempKeys.size() > 0) {
                 for (String s : gbTempKeys) {
                     if (appNames.size() < 4) {
-                        String usage = activityRef.get().gbUsages.get(s).getUsage();
+                        String usage = fragmentRef.get().gbUsages.get(s).getUsage();
                         double v = Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024 * 1024;
-                        if ((v * 100.0 / activityRef.get().totalBytes) > 1) {
+                        if ((v * 100.0 / fragmentRef.get().totalBytes) > 1) {
                             usageValues.add(v);
-                            appNames.add(activityRef.get().gbUsages.get(s).getName());
+                            appNames.add(fragmentRef.get().gbUsages.get(s).getName());
                         }
                     }
-                    activityRef.get().appUsages.add(activityRef.get().gbUsages.get(s));
+                    fragmentRef.get().appUsages.add(fragmentRef.get().gbUsages.get(s));
                 }
             }
 
             if (mbTempKeys.size() > 0) {
                 for (String s : mbTempKeys) {
                     if (appNames.size() < 4) {
-                        String usage = activityRef.get().mbUsages.get(s).getUsage();
+                        String usage = fragmentRef.get().mbUsages.get(s).getUsage();
                         double v = Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024;
-                        if ((v * 100.0 / activityRef.get().totalBytes) > 1) {
+                        if ((v * 100.0 / fragmentRef.get().totalBytes) > 1) {
                             usageValues.add(v);
-                            appNames.add(activityRef.get().mbUsages.get(s).getName());
+                            appNames.add(fragmentRef.get().mbUsages.get(s).getName());
                              }
                     }
-                    activityRef.get().appUsages.add(activityRef.get().mbUsages.get(s));
+                    fragmentRef.get().appUsages.add(fragmentRef.get().mbUsages.get(s));
                 }
             }
 
@@ -260,19 +260,19 @@ public class UsageFragment extends Fragment {
                     for (String string : kbTempKeys) {
                         Log.d("crashTest", "string : " + string);
                         if (appNames.size() < 4) {
-                            String removedString = removeText(activityRef.get().kbUsages.get(string).getUsage(), " KB");
+                            String removedString = removeText(fragmentRef.get().kbUsages.get(string).getUsage(), " KB");
                             String replacedString = removedString.replaceAll("\\,", ".");
                             Log.d("crashTest", "removed string : " + removedString);
                             Log.d("crashTest", "replacedString string : " + replacedString);
                             // the unit is already removed, so the whole string is the value
                             double v = Double.parseDouble(replacedString) * 1024;
                             Log.d("crashTest", "v : " + v);
-                            if ((v * 100.0 / activityRef.get().totalBytes) > 1) {
+                            if ((v * 100.0 / fragmentRef.get().totalBytes) > 1) {
                                 usageValues.add(v);
-                                appNames.add(activityRef.get().kbUsages.get(string).getName());
+                                appNames.add(fragmentRef.get().kbUsages.get(string).getName());
                             }
                         }
-                        activityRef.get().appUsages.add(activityRef.get().kbUsages.get(string));
+                        fragmentRef.get().appUsages.add(fragmentRef.get().kbUsages.get(string));
                     }
 
 
@@ -286,17 +286,17 @@ public class UsageFragment extends Fragment {
                     for (String string : byteTempKeys) {
                         Log.d("crashTest", "string 1 : " + string);
                         if (appNames.size() < 4) {
-                            String output = activityRef.get().bytesUsages.get(string).getUsage().replaceAll("[^\\d-]|-(?=\\D)", "");
+                            String output = fragmentRef.get().bytesUsages.get(string).getUsage().replaceAll("[^\\d-]|-(?=\\D)", "");
                             Log.d("crashTest", "output : " + output);
                             double v = Double.parseDouble(output);
                             Log.d("crashTest", "v1 : " + v);
-                            if ((v * 100.0 / activityRef.get().totalBytes) > 1) {
+                            if ((v * 100.0 / fragmentRef.get().totalBytes) > 1) {
 
                                 usageValues.add(v);
-                                appNames.add(activityRef.get().bytesUsages.get(string).getName());
+                                appNames.add(fragmentRef.get().bytesUsages.get(string).getName());
                             }
                         }
-                     activityRef.get().appUsages.add(activityRef.get().bytesUsages.get(string));
+                     fragmentRef.get().appUsages.add(fragmentRef.get().bytesUsages.get(string));
 
                     }
                 }
@@ -305,41 +305,41 @@ public class UsageFragment extends Fragment {
                     Log.d("crashTest", "crash 1 : " + e.getMessage());
                 }
 
-            activityRef.get().totalBytes = 0;
-                for (int i = 0; i < activityRef.get().appUsages.size(); i++) {
-                    if (activityRef.get().appUsages.get(i).getUsage().substring(activityRef.get().appUsages.get(i).getUsage().length() - 2).equalsIgnoreCase(" b")) {
-                        String q = activityRef.get().appUsages.get(i).getUsage().substring(0, activityRef.get().appUsages.get(i).getUsage().length() - 2);
+            fragmentRef.get().totalBytes = 0;
+                for (int i = 0; i < fragmentRef.get().appUsages.size(); i++) {
+                    if (fragmentRef.get().appUsages.get(i).getUsage().substring(fragmentRef.get().appUsages.get(i).getUsage().length() - 2).equalsIgnoreCase(" b")) {
+                        String q = fragmentRef.get().appUsages.get(i).getUsage().substring(0, fragmentRef.get().appUsages.get(i).getUsage().length() - 2);
                         String b = q.replaceAll(",","");
-                        activityRef.get().totalBytes = activityRef.get().totalBytes + (Double.parseDouble(b));
-                    } else if (activityRef.get().appUsages.get(i).getUsage().substring(activityRef.get().appUsages.get(i).getUsage().length() - 2).equalsIgnoreCase("kb")) {
-                        String q = activityRef.get().appUsages.get(i).getUsage().substring(0, activityRef.get().appUsages.get(i).getUsage().length() - 3);
+                        fragmentRef.get().totalBytes = fragmentRef.get().totalBytes + (Double.parseDouble(b));
+                    } else if (fragmentRef.get().appUsages.get(i).getUsage().substring(fragmentRef.get().appUsages.get(i).getUsage().length() - 2).equalsIgnoreCase("kb")) {
+                        String q = fragmentRef.get().appUsages.get(i).getUsage().substring(0, fragmentRef.get().appUsages.get(i).getUsage().length() - 3);
                         String b = q.replaceAll(",","");
-                        activityRef.get().totalBytes = activityRef.get().totalBytes + (Double.parseDouble(b) * 1024);
-                    } else if (activityRef.get().appUsages.get(i).getUsage().substring(activityRef.get().appUsages.get(i).getUsage().length() - 2).equalsIgnoreCase("mb")) {
-                        String q = activityRef.get().appUsages.get(i).getUsage().substring(0, activityRef.get().appUsages.get(i).getUsage().length() - 3);
+                        fragmentRef.get().totalBytes = fragmentRef.get().totalBytes + (Double.parseDouble(b) * 1024);
+                    } else if (fragmentRef.get().appUsages.get(i).getUsage().substring(fragmentRef.get().appUsages.get(i).getUsage().length() - 2).equalsIgnoreCase("mb")) {
+                        String q = fragmentRef.get().appUsages.get(i).getUsage().substring(0, fragmentRef.get().appUsages.get(i).getUsage().length() - 3);
                         String b = q.replaceAll(",","");
-                        activityRef.get().totalBytes = activityRef.get().totalBytes + (Double.parseDouble(b) * 1024 * 1024);
-                    } else if (activityRef.get().appUsages.get(i).getUsage().substring(activityRef.get().appUsages.get(i).getUsage().length() - 2).equalsIgnoreCase("gb")) {
-                        String q = activityRef.get().appUsages.get(i).getUsage().substring(0, activityRef.get().appUsages.get(i).getUsage().length() - 3);
+                        fragmentRef.get().totalBytes = fragmentRef.get().totalBytes + (Double.parseDouble(b) * 1024 * 1024);
+                    } else if (fragmentRef.get().appUsages.get(i).getUsage().substring(fragmentRef.get().appUsages.get(i).getUsage().length() - 2).equalsIgnoreCase("gb")) {
+                        String q = fragmentRef.get().appUsages.get(i).getUsage().substring(0, fragmentRef.get().appUsages.get(i).getUsage().length() - 3);
                         String b = q.replaceAll(",","");
-                        activityRef.get().totalBytes = activityRef.get().totalBytes + (Double.parseDouble(b) * 1024 * 1024 * 1024);
+                        fragmentRef.get().totalBytes = fragmentRef.get().totalBytes + (Double.parseDouble(b) * 1024 * 1024 * 1024);
                     }
 
                 }
 
-            String s = formatBytes((long) (activityRef.get().totalBytes));
+            String s = formatBytes((long) (fragmentRef.get().totalBytes));
 
-            Log.d("aadd", String.valueOf(activityRef.get().totalBytes));
-            if (activityRef.get().totalBytes > 0)
+            Log.d("aadd", String.valueOf(fragmentRef.get().totalBytes));
+            if (fragmentRef.get().totalBytes > 0)
             {
-                activityRef.get().usageGroup.setVisibility(View.VISIBLE);
+                fragmentRef.get().usageGroup.setVisibility(View.VISIBLE);
             }
 
-            activityRef.get().totalValueView.setText(s.substring(0, s.lastIndexOf(' ')));
-            activityRef.get().totalUnitView.setText(s.substring(s.lastIndexOf(' ') + 1));
+            fragmentRef.get().totalValueView.setText(s.substring(0, s.lastIndexOf(' ')));
+            fragmentRef.get().totalUnitView.setText(s.substring(s.lastIndexOf(' ') + 1));
 
             appNames.add("Other");
-            usageValues.add(activityRef.get().totalBytes);
+            usageValues.add(fragmentRef.get().totalBytes);
 
             ArrayList<Integer> colors = new ArrayList<>();
             colors.add(R.color.red_);
@@ -348,37 +348,37 @@ public class UsageFragment extends Fragment {
             colors.add(R.color.pink_);
             colors.add(R.color.green_);
             ArrayList<TextView> labels = new ArrayList<>();
-            labels.add(activityRef.get().appLabel1);
-            labels.add(activityRef.get().appLabel2);
-            labels.add(activityRef.get().appLabel3);
-            labels.add(activityRef.get().appLabel4);
-            labels.add(activityRef.get().appLabel5);
+            labels.add(fragmentRef.get().appLabel1);
+            labels.add(fragmentRef.get().appLabel2);
+            labels.add(fragmentRef.get().appLabel3);
+            labels.add(fragmentRef.get().appLabel4);
+            labels.add(fragmentRef.get().appLabel5);
             ArrayList<ImageView> dots = new ArrayList<>();
-            dots.add(activityRef.get().colorDot1);
-            dots.add(activityRef.get().colorDot2);
-            dots.add(activityRef.get().colorDot3);
-            dots.add(activityRef.get().colorDot4);
-            dots.add(activityRef.get().colorDot5);
+            dots.add(fragmentRef.get().colorDot1);
+            dots.add(fragmentRef.get().colorDot2);
+            dots.add(fragmentRef.get().colorDot3);
+            dots.add(fragmentRef.get().colorDot4);
+            dots.add(fragmentRef.get().colorDot5);
             for (int i = 0; i < usageValues.size(); i++) {
                 labels.get(i).setText(appNames.get(i));
                 labels.get(i).setVisibility(View.VISIBLE);
                 dots.get(i).setImageResource(R.drawable.custom_dot);
-                dots.get(i).setColorFilter(ContextCompat.getColor(activityRef.get().getActivity(), colors.get(i)), PorterDuff.Mode.SRC_IN);
+                dots.get(i).setColorFilter(ContextCompat.getColor(fragmentRef.get().getActivity(), colors.get(i)), PorterDuff.Mode.SRC_IN);
                 dots.get(i).setVisibility(View.VISIBLE);
 
             }
             new UsagePieChartBuilder(
-                    activityRef.get().pieChart, activityRef.get().getActivity(), usageValues, appNames);
-            activityRef.get().adapter = new DataUsageAdapter(activityRef.get().getActivity(), activityRef.get().appUsages);
-            activityRef.get().recyclerView.setLayoutManager(new LinearLayoutManager(activityRef.get().getActivity()));
-            activityRef.get().recyclerView.setHasFixedSize(true);
-            activityRef.get().recyclerView.setAdapter(activityRef.get().adapter);
+                    fragmentRef.get().pieChart, fragmentRef.get().getActivity(), usageValues, appNames);
+            fragmentRef.get().adapter = new DataUsageAdapter(fragmentRef.get().getActivity(), fragmentRef.get().appUsages);
+            fragmentRef.get().recyclerView.setLayoutManager(new LinearLayoutManager(fragmentRef.get().getActivity()));
+            fragmentRef.get().recyclerView.setHasFixedSize(true);
+            fragmentRef.get().recyclerView.setAdapter(fragmentRef.get().adapter);
         }
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(activityRef.get().getActivity());
+            progressDialog = new ProgressDialog(fragmentRef.get().getActivity());
             progressDialog.setTitle("Checking Wifi Data Usage");
             progressDialog.setMessage("Please wait...");
             progressDialog.setCancelable(false);
