@@ -1,4 +1,4 @@
-// Stand-in for SwitchButton by zcweng (not served here): a plain on/off toggle view; a click flips it; draws nothing.
+// Stand-in for SwitchButton by zcweng (not served here): a plain on/off toggle view; a click flips it; shows its state as a solid colour (green on, grey off).
 package com.suke.widget;
 
 import android.content.Context;
@@ -14,11 +14,13 @@ public class SwitchButton extends View implements Checkable {
     public SwitchButton(Context context) {
         super(context);
         setClickable(true);
+        showState();
     }
 
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);
+        showState();
     }
 
     @Override
@@ -32,10 +34,14 @@ public class SwitchButton extends View implements Checkable {
             return;
         }
         this.checked = checked;
-        invalidate();
+        showState();
         if (onCheckedChangeListener != null) {
             onCheckedChangeListener.onCheckedChanged(this, checked);
         }
+    }
+
+    private void showState() {
+        setBackgroundColor(checked ? 0xFF4CAF50 : 0xFFBDBDBD);
     }
 
     @Override
